@@ -1,0 +1,6 @@
+package com.brarafen.whatson.bus.event
+
+/**
+ * Declares no members and holds no state.
+ */
+class EventBusHelper

@@ -1,0 +1,4 @@
+package com.brarafen.whatson.data;
+
+public interface Displayable {
+}

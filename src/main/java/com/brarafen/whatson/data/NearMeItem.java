@@ -1,0 +1,5 @@
+package com.brarafen.whatson.data;
+
+public class NearMeItem implements Displayable {
+
+}

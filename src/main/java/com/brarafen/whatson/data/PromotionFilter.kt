@@ -1,0 +1,22 @@
+package com.brarafen.whatson.data
+
+import java.util.Date
+
+class PromotionFilter {
+    var categoryId: Long? = null
+
+    var lat: Double? = null
+    var lng: Double? = null
+    var radius: Int?  = null
+    get() = when {
+        lat == null || lng == null -> null
+        else -> field
+    }
+    var query: String? = null
+    var sort: String = "distance"
+
+    /**
+     * Defaults to the filter's creation time, in epoch milliseconds.
+     */
+    var atTime: Long? = Date().time
+}

@@ -1,0 +1,26 @@
+package com.brarafen.whatson.device;
+
+import com.brarafen.whatson.bus.event.IdFlag;
+import com.brarafen.whatson.data.LatLng;
+
+import e.b.i_2;
+
+import javax.security.auth.Destroyable;
+
+/**
+ * Abstraction for location handling
+ */
+public interface LocationSource extends Destroyable {
+
+    /**
+     * destroy() comes from Destroyable, whose default throws DestroyFailedException, so
+     * implementations override it.
+     */
+    i_2<IdFlag> requestLocationSettings(int requestCode);
+
+    /**
+     * Observable for current location
+     */
+    i_2<LatLng> observeLocation();
+
+}

@@ -1,0 +1,80 @@
+package com.brarafen.whatson.ui.base;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.n;
+import androidx.appcompat.app.p;
+
+import com.brarafen.whatson.AppState;
+import com.brarafen.whatson.bus.event.EventBusHelper;
+import com.brarafen.whatson.push.RxUtils;
+import com.brarafen.whatson.logging.Logger;
+
+public abstract class BaseActivity extends n {
+    protected Logger repository;
+    private e.b.b.b_2 subscription;
+
+    static {
+        p.a(true);
+    }
+
+    // Finishes this activity whenever the event is posted
+    private void subscribeAndFinish() {
+        // Only called from onCreate; calling it again would overwrite the stored subscription
+        // without disposing it.
+        subscription = AppState.INSTANCE.getProfileStore().a(EventBusHelper.class)
+                .b(RxUtils.ioScheduler())
+                .a(RxUtils.mainScheduler())
+                .a(v -> this.finish(), RxUtils::logError);
+    }
+
+    /**
+     * Does nothing when no view has focus, since there is no window token to hide from.
+     */
+    public void hideKeyboard() {
+        View view = this.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (inputManager != null) {
+                inputManager.hideSoftInputFromWindow(view.getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+    }
+
+    protected void showToast(int message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        repository = AppState.INSTANCE.getSessionManager();
+        if (shouldSubscribeOnCreate()) {
+            subscribeAndFinish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Disposed before super.onDestroy so a later event cannot call finish() on a destroyed
+        // activity.
+        RxUtils.disposeQuietly(subscription);
+        super.onDestroy();
+    }
+
+    protected void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Subclasses return false to stay open when the event is posted; subscription then stays null.
+     */
+    protected boolean shouldSubscribeOnCreate() {
+        return true;
+    }
+}

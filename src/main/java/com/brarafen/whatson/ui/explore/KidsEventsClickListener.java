@@ -1,0 +1,24 @@
+package com.brarafen.whatson.ui.explore;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so taps arriving together call kidsEvents() only once.
+ */
+class KidsEventsClickListener extends DebouncingOnClickListener {
+  final ExploreFragment_ViewBinding binding;
+  final ExploreFragment fragment;
+
+  KidsEventsClickListener(ExploreFragment_ViewBinding binding,
+      ExploreFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.kidsEvents();
+  }
+}

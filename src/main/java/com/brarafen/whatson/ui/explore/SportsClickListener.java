@@ -1,0 +1,24 @@
+package com.brarafen.whatson.ui.explore;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced, so taps arriving together call sports() only once.
+ */
+class SportsClickListener extends DebouncingOnClickListener {
+  final ExploreFragment_ViewBinding binding;
+  final ExploreFragment fragment;
+
+  SportsClickListener(ExploreFragment_ViewBinding binding,
+      ExploreFragment fragment) {
+    this.binding = binding;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void doClick(View view) {
+    fragment.sports();
+  }
+}

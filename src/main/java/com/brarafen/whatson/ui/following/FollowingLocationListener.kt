@@ -1,0 +1,18 @@
+package com.brarafen.whatson.ui.following
+
+import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.data.LatLng
+import com.brarafen.whatson.ui.location.LocationTracker
+
+class FollowingLocationListener(private val presenter: FollowingPresenter) : LocationTracker.LocationCallback() {
+
+    /**
+     * The location is stored in both holders. The messaging service shows notifications only once
+     * locationProvider has a location.
+     */
+    override fun onLocationFound(latLng: LatLng) {
+        Dependencies.INSTANCE.setLocation(latLng)
+        Dependencies.INSTANCE.locationProvider.setLocation(latLng)
+        presenter.view.showUserLocation(latLng)
+    }
+}

@@ -1,0 +1,112 @@
+package com.brarafen.whatson.ui.login;
+
+import com.brarafen.whatson.AppState;
+import com.brarafen.whatson.R;
+import com.brarafen.whatson.data.source.UserRepository;
+import com.brarafen.whatson.device.DeviceStatus;
+import com.brarafen.whatson.ui.base.DisposableHost;
+import com.brarafen.whatson.navigation.Navigator;
+import com.brarafen.whatson.preferences.AppPreferences;
+import com.brarafen.whatson.push.ErrorUtils;
+import com.brarafen.whatson.push.InputUtils;
+import com.brarafen.whatson.push.PushTokenManager;
+import com.brarafen.whatson.push.RxUtils;
+
+import e.b.b.b_2;
+
+/**
+ * Validates login input, runs the login call and navigates on success. Its subscriptions are held
+ * in disposables until detach().
+ */
+public class LoginPresenterImpl extends DisposableHost implements LoginPresenter {
+
+    private final LoginView view;
+    private final Navigator navigator;
+    private final DeviceStatus deviceStatus;
+    private final UserRepository userRepository;
+    private final AppPreferences userStore;
+
+    public LoginPresenterImpl(
+            LoginView view,
+            Navigator navigator,
+            DeviceStatus deviceStatus) {
+
+        this.view = view;
+        this.navigator = navigator;
+        this.deviceStatus = deviceStatus;
+        this.userRepository = AppState.INSTANCE.getUserRepository();
+        this.userStore = AppState.INSTANCE.getLocationProvider();
+    }
+
+    /**
+     * Must run before any click, because the view routes clicks through the presenter set here.
+     */
+    public void attach() {
+        view.setPresenter(this);
+    }
+
+    public void detach() {
+        // Called from LoginActivity.onDestroy; the login subscription was added to disposables.
+        disposables.i();
+    }
+
+    @Override
+    public void onBackClicked() {
+        navigator.finish();
+    }
+
+    /**
+     * Checks run in order and only the first failure is shown: network, empty email, empty
+     * password, email format, password format. Trimming makes whitespace-only input count as
+     * empty.
+     */
+    @Override
+    public void onLogInClicked() {
+        String email = view.getEmail().trim();
+        String password = view.getPassword().trim();
+
+        if (!deviceStatus.isNetworkAvailable()) {
+            view.showNoInternetError();
+        } else if (email.isEmpty()) {
+            view.showEmailEmptyError();
+        } else if (password.isEmpty()) {
+            view.showPasswordEmptyError();
+        } else if (!InputUtils.isValidEmail(email)) {
+            view.showEmailNotValidError();
+        } else if (!InputUtils.isValidPassword(password)) {
+            view.showPasswordNotValidError();
+        } else {
+            // Every path that shows loading also hides it, on both success and error.
+            view.showLoading();
+
+            b_2 subscription = userRepository.logInUser(email, password)
+                    .b(e.b.h.b_2.b())
+                    .a(e.b.a.b.b_2.a())
+                    .a(user -> {
+
+                        // The user and auth token are stored before the push-token hook and
+                        // navigation run.
+                        userStore.setUser(user);
+                        AppState.INSTANCE.setAuthToken(user.getAuthToken());
+
+                        PushTokenManager.Companion.onLogin();
+
+                        view.hideLoading();
+                        navigator.openHome();
+                        navigator.finishWithSuccess();
+                    }, throwable -> {
+                        view.showMessage(ErrorUtils.getErrorMessage(throwable, R.string.login_error));
+                        view.hideLoading();
+                        RxUtils.logError(throwable);
+                    });
+
+            // Tracked so detach() can dispose a login still in flight.
+            disposables.b(subscription);
+        }
+    }
+
+    @Override
+    public void onForgotPasswordClicked() {
+        navigator.openForgotPassword();
+    }
+}

@@ -1,0 +1,25 @@
+package com.brarafen.whatson.ui.promotion;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards share taps to the activity. The ButterKnife base class drops rapid repeat taps.
+ */
+class ShareClickListener extends DebouncingOnClickListener {
+  final PromotionsDetailsActivity_ViewBinding binding;
+
+  final PromotionsDetailsActivity activity;
+
+  ShareClickListener(PromotionsDetailsActivity_ViewBinding binding,
+      PromotionsDetailsActivity activity) {
+	this.binding = binding;
+	this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+	activity.onShareClicked();
+  }
+}

@@ -1,0 +1,25 @@
+package com.brarafen.whatson.ui.registration;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click handler for the log-in button. A rapid second tap is dropped.
+ */
+class LogInListener extends DebouncingOnClickListener {
+  final RegistrationActivity_ViewBinding binding;
+
+  final RegistrationActivity activity;
+
+  LogInListener(RegistrationActivity_ViewBinding binding, RegistrationActivity activity) {
+    super();
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.logIn();
+  }
+}

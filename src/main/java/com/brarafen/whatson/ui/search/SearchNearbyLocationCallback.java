@@ -1,0 +1,46 @@
+package com.brarafen.whatson.ui.search;
+
+import com.brarafen.whatson.AppState;
+import com.brarafen.whatson.data.LatLng;
+import com.brarafen.whatson.ui.location.LocationTracker;
+
+/**
+ * Handles a near-me request: a found fix is stored in app state and preferences, then the filter
+ * is recentred and searched again.
+ */
+class SearchNearbyLocationCallback extends LocationTracker.Callback {
+
+    final SearchPresenterImpl presenter;
+
+    SearchNearbyLocationCallback(SearchPresenterImpl presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onRequestStarted() {
+        presenter.view.showPermissionRationale();
+    }
+
+    @Override
+    public void onLocationUnavailable() {
+        // No fix: the error and progress are cleared, and the filter keeps its previous
+        // coordinates.
+        presenter.view.clearLocationError();
+        presenter.view.hideProgress();
+    }
+
+    @Override
+    public void onLocationFound(LatLng latLng) {
+        AppState.INSTANCE.setLocation(latLng);
+        presenter.searchState.setCurrentLocation(latLng);
+        presenter.view.clearLocationError();
+        presenter.view.showNearbyResults();
+        presenter.view.scrollToTop();
+        presenter.view.setLoadingMore(true);
+        // Since a location was found, update the location and lat lng pair
+        // and perform another searchCategoriesAndPromotions using the new location
+        presenter.filter.setLat(latLng.getLat());
+        presenter.filter.setLng(latLng.getLng());
+        presenter.performSearch(presenter.filter);
+    }
+}

@@ -1,0 +1,91 @@
+package com.brarafen.whatson.ui.search;
+
+import com.brarafen.whatson.data.Category;
+import com.brarafen.whatson.data.Displayable;
+import com.brarafen.whatson.data.LatLng;
+import com.brarafen.whatson.data.Promotion;
+
+import e.b.i_2;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Screen contract used by the presenter. Only the two query streams flow from the view; all other
+ * methods are display commands.
+ */
+public interface SearchView {
+
+    void setPresenter(SearchPresenter presenter);
+
+    i_2<String> searchQueryChanges();
+
+    i_2<String> suggestionQueryChanges();
+
+    void showSearchResults(List<Displayable> items);
+
+    void clearSearchResults();
+
+    void showEmptyState();
+
+    Category getSelectedCategory();
+
+    void showError();
+
+    void clearQuery();
+
+    void setLocationText(String text);
+
+    void clearLocationError();
+
+    void showSuggestions(List<Displayable> suggestions);
+
+    void openPromotion(Promotion promotion);
+
+    void appendResults(List<Displayable> items);
+
+    void setEmptyVisible(boolean visible);
+
+    void showLoadError();
+
+    void hideProgress();
+
+    void setLoadingMore(boolean loadingMore);
+
+    void setSortLabel(String mode);
+
+    void scrollToTop();
+
+    /**
+     * The first date is the earliest offered; the presenter always passes the current time as the
+     * second.
+     */
+    void showDateRangePicker(Date date, Date date1);
+
+    void setDateText(String string);
+
+    void setFilterActive(boolean active);
+
+    void setAddressText(String address);
+
+    void showNearbyResults();
+
+    void setClearVisible(boolean visible);
+
+    void showCategorySearch(String option, int value);
+
+    void showTrending();
+
+    void showLoading();
+
+    void showPermissionRationale();
+
+    void setUserLocation(LatLng location);
+
+    void showSortedByTrending();
+
+    void showNoResults();
+
+    void resetDateFilter();
+
+}

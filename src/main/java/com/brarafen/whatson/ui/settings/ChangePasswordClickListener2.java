@@ -1,0 +1,27 @@
+package com.brarafen.whatson.ui.settings;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Built by ChangePasswordActivity_ViewBinding. The debouncing base class drops extra clicks that
+ * arrive in quick succession.
+ */
+class ChangePasswordClickListener2 extends DebouncingOnClickListener {
+  final ChangePasswordActivity_ViewBinding binding;
+
+  final ChangePasswordActivity activity;
+
+  ChangePasswordClickListener2(
+      ChangePasswordActivity_ViewBinding binding, ChangePasswordActivity activity) {
+    this.binding = binding;
+    this.activity = activity;
+  }
+
+  // Forwards the click to the activity's change password handler.
+  @Override
+  public void a(View view) {
+    activity.changePasswordOnClick(view);
+  }
+}

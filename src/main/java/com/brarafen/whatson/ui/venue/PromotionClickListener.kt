@@ -1,0 +1,16 @@
+package com.brarafen.whatson.ui.venue
+
+import com.brarafen.whatson.data.Promotion
+
+internal class PromotionClickListener(
+        private val adapter: PromotionAdapter,
+        private val promotion: Promotion
+) : android.view.View.OnClickListener {
+
+    /**
+     * adapter.listener is read at click time, so it only needs to be set before the first click.
+     */
+    override fun onClick(view: android.view.View) {
+        adapter.listener.onPromotionClicked(promotion)
+    }
+}
