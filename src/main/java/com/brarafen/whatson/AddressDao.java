@@ -123,6 +123,15 @@ public class AddressDao extends AbstractDao<Address, String> {
         return entity;
     }
     
+    @Override
+    public void readEntity(Cursor cursor, Address entity, int offset) {
+        entity.setPlaceId(cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0));
+        entity.setLat(cursor.isNull(offset + 1) ? null : cursor.getDouble(offset + 1));
+        entity.setLng(cursor.isNull(offset + 2) ? null : cursor.getDouble(offset + 2));
+        entity.setSavedTime(cursor.getLong(offset + 3));
+        entity.setTitle(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+    }
+
     /** @inheritdoc */
     @Override
     protected final String updateKeyAfterInsert(Address entity, long rowId) {
@@ -141,4 +150,14 @@ public class AddressDao extends AbstractDao<Address, String> {
         }
     }
     
+    @Override
+    public boolean hasKey(Address entity) {
+        return entity.getPlaceId() != null;
+    }
+
+    @Override
+    protected final boolean isEntityUpdateable() {
+        return true;
+    }
+
 }

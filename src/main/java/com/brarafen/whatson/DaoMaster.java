@@ -57,4 +57,8 @@ public class DaoMaster extends AbstractDaoMaster {
         // Address instance.
         return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
+	}
 }

@@ -3,27 +3,28 @@ package com.brarafen.whatson
 import com.google.android.libraries.places.api.Places
 import com.brarafen.whatson.data.RadiusFilter
 
-import d.c.a.c.F
+import com.crashlytics.android.Crashlytics
+import com.crashlytics.android.core.CrashlyticsCore
 
-import e.a.a.a.f_2
+import io.fabric.sdk.android.Fabric
 
-class WhatsOnApplication : b.p.b_2() {
+class WhatsOnApplication : androidx.multidex.MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        val builder = d.c.a.a_2.a_3()
-        val coreBuilder = F.a_2()
-        coreBuilder.a(false)
-        builder.a(coreBuilder.a())
-        f_2.a(this, builder.a())
+        val builder = Crashlytics.Builder()
+        val coreBuilder = CrashlyticsCore.Builder()
+        coreBuilder.disabled(false)
+        builder.core(coreBuilder.build())
+        Fabric.with(this, builder.build())
 
         // The guard keeps Places from being initialized a second time if this runs again.
         if (!Places.isInitialized()) {
             Places.initialize(applicationContext, getString(R.string.google_api_key))
         }
-        AppState.init(AppComponentImpl(this))
+        AppState.INSTANCE.init(AppComponentImpl(this))
 
-        // Must follow AppState.init, because locationProvider is read from AppState.
-        AppState.locationProvider.setRadius(RadiusFilter.RADIUS_15KM)
+        // Must follow AppState.INSTANCE.init, because locationProvider is read from AppState.
+        AppState.INSTANCE.locationProvider.radiusFilter = RadiusFilter.RADIUS_15KM
     }
 }

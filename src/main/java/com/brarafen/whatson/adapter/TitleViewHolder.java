@@ -10,7 +10,7 @@ import com.brarafen.whatson.R;
 /**
  * title is null if the item layout has no view with R.id.title.
  */
-public class TitleViewHolder extends RecyclerView.w {
+public class TitleViewHolder extends RecyclerView.ViewHolder {
 
     public TextView title;
 

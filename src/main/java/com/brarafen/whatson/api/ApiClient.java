@@ -15,13 +15,13 @@ import com.brarafen.whatson.network.result.SearchResult;
 import com.brarafen.whatson.network.result.UserResult;
 import com.brarafen.whatson.network.result.VenueResult;
 
-import d.d.a.a.a.g_2;
+import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import e.b.i_2;
-import e.b.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import i.E;
-import i.G;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.List;
 import java.util.Map;
@@ -58,19 +58,19 @@ public class ApiClient {
         .connectTimeout(6, TimeUnit.SECONDS)
         .writeTimeout(6, TimeUnit.SECONDS);
 
-        G.a_2 builder = new G.a_2();
-        builder.a(buildGsonConverter());
-        builder.a(g_2.a());
-        builder.a(baseUrl);
-        builder.a(b.build());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(buildGsonConverter());
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.baseUrl(baseUrl);
+        builder.client(b.build());
 
-        service = builder.a().a(ApiService.class);
+        service = builder.build().create(ApiService.class);
     }
 
-    private static i.a.a.a_2 buildGsonConverter() {
+    private static retrofit2.converter.gson.GsonConverterFactory buildGsonConverter() {
         // Registering EnvelopeFactory here routes every type this Gson reads through
         // DataEnvelopeAdapter.
-        return i.a.a.a_2.a(new GsonBuilder().registerTypeAdapterFactory(new EnvelopeFactory()).a());
+        return retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().registerTypeAdapterFactory(new EnvelopeFactory()).create());
     }
 
     // Wraps every adapter so that responses enveloped in a "data" member are unwrapped
@@ -87,79 +87,79 @@ public class ApiClient {
         }
     }
 
-    public i_2<UserResult> signUpWithFacebook(FacebookSignUpDTO fb) {
+    public Observable<UserResult> signUpWithFacebook(FacebookSignUpDTO fb) {
         return service.signUpWithFacebook(fb);
     }
 
-    public i_2<UserResult> register(UserDTO user) {
+    public Observable<UserResult> register(UserDTO user) {
         return service.register(user);
     }
 
-    public i_2<List<PromotionResult>> getVenuePromotions(long venueId) {
+    public Observable<List<PromotionResult>> getVenuePromotions(long venueId) {
         return service.getVenuePromotions(venueId);
     }
 
-    public i_2<ProfileResult> getProfile() {
+    public Observable<ProfileResult> getProfile() {
         return service.getProfile();
     }
 
-    public i_2<PromotionResult> unbookmarkPromotion(long id) {
+    public Observable<PromotionResult> unbookmarkPromotion(long id) {
         return service.unbookmarkPromotion(id);
     }
 
-    public o<ResponseBody> unfollowVenue(long id) {
+    public Single<ResponseBody> unfollowVenue(long id) {
         return service.unfollowVenue(id);
     }
 
-    public i_2<UserResult> logIn(UserDTO user) {
+    public Observable<UserResult> logIn(UserDTO user) {
         return service.logIn(user);
     }
 
-    public i_2<List<PromotionResult>> getBookmarkedPromotions() {
+    public Observable<List<PromotionResult>> getBookmarkedPromotions() {
         return service.getBookmarkedPromotions();
     }
 
-    public i_2<List<VenueResult>> getFollowedVenues() {
+    public Observable<List<VenueResult>> getFollowedVenues() {
         return service.getFollowedVenues();
     }
 
     /**
      * Maps to a plain fetch of the promotion by id; no separate notify endpoint is used.
      */
-    public i_2<PromotionResult> notifyViewPromotion(long id) {
+    public Observable<PromotionResult> notifyViewPromotion(long id) {
         return service.notifyServerAboutViewPromotion(id);
     }
 
-    public i_2<PromotionResult> redeemPromotion(long id) {
+    public Observable<PromotionResult> redeemPromotion(long id) {
         return service.redeemPromotionCode(id);
     }
 
-    public i_2<UserResult> requestPasswordReset(String email) {
+    public Observable<UserResult> requestPasswordReset(String email) {
         return service.forgotPassword(email);
     }
 
-    public o<ResponseBody> followVenue(long id) {
+    public Single<ResponseBody> followVenue(long id) {
         return service.followVenue(id);
     }
 
-    public i_2<ProfileResult> updateProfile(Map<String, Object> params) {
+    public Observable<ProfileResult> updateProfile(Map<String, Object> params) {
         return service.updateProfile(params);
     }
 
-    public o<ResponseBody> registerPushDevice(String deviceType,
+    public Single<ResponseBody> registerPushDevice(String deviceType,
                                               String token)  {
         return service.registerPushDevice(deviceType, token);
     }
 
-    public i_2<ProfileResult> deactivateAccount() {
+    public Observable<ProfileResult> deactivateAccount() {
         return service.deactivateAccount();
     }
 
-    public i_2<ProfileResult> changePassword(String oldPassword, String newPassword) {
+    public Observable<ProfileResult> changePassword(String oldPassword, String newPassword) {
         return service.changePassword(oldPassword, newPassword);
     }
 
-    public i_2<SearchResult> search(String term,
+    public Observable<SearchResult> search(String term,
                                     Double latitude,
                                     Double longitude,
                                     Integer radius,
@@ -171,19 +171,19 @@ public class ApiClient {
         return service.search(term, latitude, longitude, radius, orderColumn, query, categoryId, page, pageSize);
     }
 
-    public i_2<PromotionResult> bookmarkPromotion(long id) {
+    public Observable<PromotionResult> bookmarkPromotion(long id) {
         return service.bookmarkPromotion(id);
     }
 
     /**
-     * The list here is wrapped in E, so the List branch of DataEnvelopeAdapter checks E rather
+     * The list here is wrapped in Response, so the List branch of DataEnvelopeAdapter checks Response rather
      * than the list.
      */
-    public i_2<E<List<NotificationResult>>> getNotifications(int page) {
+    public Observable<Response<List<NotificationResult>>> getNotifications(int page) {
         return service.getNotifications(page);
     }
 
-    public o<ResponseBody> updateCurrentLocation(Double latitude, Double longitude) {
+    public Single<ResponseBody> updateCurrentLocation(Double latitude, Double longitude) {
         return service.updateCurrentLocation(latitude, longitude);
     }
 }

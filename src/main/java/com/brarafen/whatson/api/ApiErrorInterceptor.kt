@@ -3,7 +3,7 @@ package com.brarafen.whatson.api
 import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.bus.event.EventBusHelper
 import com.brarafen.whatson.ui.splash.SplashActivity
 import okhttp3.Interceptor
@@ -64,18 +64,18 @@ class ApiErrorInterceptor : Interceptor {
 
         // Clearing the user also stops location uploads, since the location receiver checks for a
         // signed-in user.
-        Dependencies.INSTANCE.getLocationProvider().user = null
-        Dependencies.INSTANCE.setAuthToken(null)
+        AppState.INSTANCE.getLocationProvider().user = null
+        AppState.INSTANCE.setAuthToken(null)
 
-        Dependencies.INSTANCE.getSessionManager().log("InterceptStatusCode: Unauthorized")
+        AppState.INSTANCE.sessionManager.info("InterceptStatusCode: Unauthorized")
 
-        Dependencies.INSTANCE.getProfileStore().post(EventBusHelper())
+        AppState.INSTANCE.getProfileStore().post(EventBusHelper())
 
         navigateToSplash()
     }
 
     private fun navigateToSplash() {
-        val context = Dependencies.INSTANCE.applicationContext
+        val context = AppState.INSTANCE.context
         // NEW_TASK is required because this starts an activity from the application context rather
         // than from an activity.
         context.startActivity(SplashActivity.newIntent(context)

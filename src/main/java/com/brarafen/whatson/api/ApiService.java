@@ -9,16 +9,16 @@ import com.brarafen.whatson.network.result.SearchResult;
 import com.brarafen.whatson.network.result.UserResult;
 import com.brarafen.whatson.network.result.VenueResult;
 
-import e.b.i_2;
-import e.b.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
-import i.E;
-import i.b.a_2;
-import i.b.e_2;
-import i.b.l;
-import i.b.m;
-import i.b.p;
-import i.b.q;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import java.util.List;
 import java.util.Map;
@@ -30,93 +30,93 @@ import okhttp3.ResponseBody;
  * not change what is sent.
  */
 public interface ApiService {
-    @l("api/sessions")
-    i_2<UserResult> logIn(@a_2 UserDTO user);
+    @POST("api/sessions")
+    Observable<UserResult> logIn(@Body UserDTO user);
 
-    @l("api/sessions/facebook")
-    i_2<UserResult> signUpWithFacebook(@a_2 FacebookSignUpDTO user);
+    @POST("api/sessions/facebook")
+    Observable<UserResult> signUpWithFacebook(@Body FacebookSignUpDTO user);
 
-    @l("api/registrations")
-    i_2<UserResult> register(@a_2 UserDTO user);
+    @POST("api/registrations")
+    Observable<UserResult> register(@Body UserDTO user);
 
-    @e_2("api/passwords/reset")
-    i_2<UserResult> forgotPassword(@q("email") String email);
+    @GET("api/passwords/reset")
+    Observable<UserResult> forgotPassword(@Query("email") String email);
 
-    @e_2("api/profile")
-    i_2<ProfileResult> getProfile();
+    @GET("api/profile")
+    Observable<ProfileResult> getProfile();
 
-    @m("api/profile")
-    i_2<ProfileResult> updateProfile(@a_2 Map<String, Object> changeSet);
+    @PUT("api/profile")
+    Observable<ProfileResult> updateProfile(@Body Map<String, Object> changeSet);
 
-    @l("api/profile/deactivate")
-    i_2<ProfileResult> deactivateAccount();
+    @POST("api/profile/deactivate")
+    Observable<ProfileResult> deactivateAccount();
 
-    @m("api/profile/password")
-    i_2<ProfileResult> changePassword(@q("current_password") String oldPassword,
-                                      @q("new_password") String newPassword);
+    @PUT("api/profile/password")
+    Observable<ProfileResult> changePassword(@Query("current_password") String oldPassword,
+                                      @Query("new_password") String newPassword);
 
     /**
      * List-typed results such as this one rely on DataEnvelopeAdapter unwrapping a "data" array;
      * other results rely on it unwrapping a "data" object.
      */
-    @e_2("api/profile/following")
-    i_2<List<VenueResult>> getFollowedVenues();
+    @GET("api/profile/following")
+    Observable<List<VenueResult>> getFollowedVenues();
 
     /**
      * Follow and unfollow return the raw ResponseBody, so no result type is bound for them.
      */
-    @l("api/venues/{id}/unfollow")
-    o<ResponseBody> unfollowVenue(@p("id") long id);
+    @POST("api/venues/{id}/unfollow")
+    Single<ResponseBody> unfollowVenue(@Path("id") long id);
 
-    @l("api/venues/{id}/follow")
-    o<ResponseBody> followVenue(@p("id") long id);
+    @POST("api/venues/{id}/follow")
+    Single<ResponseBody> followVenue(@Path("id") long id);
 
-    @e_2("api/venues/{id}/promotions")
-    i_2<List<PromotionResult>> getVenuePromotions(@p("id") long venueId);
+    @GET("api/venues/{id}/promotions")
+    Observable<List<PromotionResult>> getVenuePromotions(@Path("id") long venueId);
 
-    @l("api/promotions/{id}/bookmark")
-    i_2<PromotionResult> bookmarkPromotion(@p("id") long promotionId);
+    @POST("api/promotions/{id}/bookmark")
+    Observable<PromotionResult> bookmarkPromotion(@Path("id") long promotionId);
 
-    @l("api/promotions/{id}/unbookmark")
-    i_2<PromotionResult> unbookmarkPromotion(@p("id") long promotionId);
+    @POST("api/promotions/{id}/unbookmark")
+    Observable<PromotionResult> unbookmarkPromotion(@Path("id") long promotionId);
 
-    @l("api/promotions/{id}/redeem")
-    i_2<PromotionResult> redeemPromotionCode(@p("id") long promotionId);
+    @POST("api/promotions/{id}/redeem")
+    Observable<PromotionResult> redeemPromotionCode(@Path("id") long promotionId);
 
-    @e_2("api/profile/bookmarked")
-    i_2<List<PromotionResult>> getBookmarkedPromotions();
+    @GET("api/profile/bookmarked")
+    Observable<List<PromotionResult>> getBookmarkedPromotions();
 
     /**
      * Although named as a notification, this is a fetch of the promotion by id. The response is
      * parsed like any other PromotionResult.
      */
-    @e_2("api/promotions/{id}")
-    i_2<PromotionResult> notifyServerAboutViewPromotion(@p("id") long promotionId);
+    @GET("api/promotions/{id}")
+    Observable<PromotionResult> notifyServerAboutViewPromotion(@Path("id") long promotionId);
 
     /**
      * Bracketed keys such as "device[token]" are sent as written, brackets included.
      */
-    @l("api/push_notifications/register")
-    o<ResponseBody> registerPushDevice(@q("device[device_type]") String deviceType, @q("device[token]") String token);
+    @POST("api/push_notifications/register")
+    Single<ResponseBody> registerPushDevice(@Query("device[device_type]") String deviceType, @Query("device[token]") String token);
 
     /**
      * Boxed parameters may be null; page and per_page are primitives and always have a value.
      */
-    @e_2("api/search")
-    i_2<SearchResult> search(@q("at") String term,
-                             @q("near[latitude]") Double latitude,
-                             @q("near[longitude]") Double longitude,
-                             @q("near[radius]") Integer radius,
-                             @q("by_order[column]") String orderColumn,
-                             @q("query") String query,
-                             @q("category_id") Long categoryId,
-                             @q("page") int page,
-                             @q("per_page") int pageSize);
+    @GET("api/search")
+    Observable<SearchResult> search(@Query("at") String term,
+                             @Query("near[latitude]") Double latitude,
+                             @Query("near[longitude]") Double longitude,
+                             @Query("near[radius]") Integer radius,
+                             @Query("by_order[column]") String orderColumn,
+                             @Query("query") String query,
+                             @Query("category_id") Long categoryId,
+                             @Query("page") int page,
+                             @Query("per_page") int pageSize);
 
-    @e_2("api/notifications")
-    i_2<E<List<NotificationResult>>> getNotifications(@q("page") int page);
+    @GET("api/notifications")
+    Observable<Response<List<NotificationResult>>> getNotifications(@Query("page") int page);
 
-    @m("api/profile/current_location")
-    o<ResponseBody> updateCurrentLocation(@q("latitude") Double latitude,
-                                          @q("longitude") Double longitude);
+    @PUT("api/profile/current_location")
+    Single<ResponseBody> updateCurrentLocation(@Query("latitude") Double latitude,
+                                          @Query("longitude") Double longitude);
 }

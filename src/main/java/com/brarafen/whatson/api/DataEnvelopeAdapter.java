@@ -40,16 +40,16 @@ import java.util.List;
         // The full value is read into a tree here so one pass can both inspect the envelope and
         // feed the delegate.
         JsonElement jsonElement = (JsonElement) elementAdapter.read(in);
-        if (jsonElement.n()) {
-            final JsonObject jsonObject = jsonElement.f();
-            if (jsonObject.b("data")) {
-                if (jsonObject.a("data").n()) {
+        if (jsonElement.isJsonObject()) {
+            final JsonObject jsonObject = jsonElement.getAsJsonObject();
+            if (jsonObject.has("data")) {
+                if (jsonObject.get("data").isJsonObject()) {
                     // unwrap the "data" member of the response envelope
-                    jsonElement = jsonObject.a("data");
-                } else if (jsonObject.a("data").h() && typeToken.a().isAssignableFrom(List.class)) {
+                    jsonElement = jsonObject.get("data");
+                } else if (jsonObject.get("data").isJsonArray() && typeToken.getRawType().isAssignableFrom(List.class)) {
                     // This branch applies only when List is assignable to the type from
-                    // typeToken.a(), so list endpoints can be unwrapped too.
-                    jsonElement = jsonObject.a("data");
+                    // typeToken.getRawType(), so list endpoints can be unwrapped too.
+                    jsonElement = jsonObject.get("data");
                 }
             }
         }

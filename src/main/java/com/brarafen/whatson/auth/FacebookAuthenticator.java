@@ -9,7 +9,7 @@ import com.facebook.login.LoginResult;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.logging.Logger;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.Arrays;
 
@@ -25,12 +25,12 @@ public class FacebookAuthenticator {
 
     public FacebookAuthenticator(Activity activity) {
         this.activity = activity;
-        this.logger = AppState.INSTANCE.sessionManager();
+        this.logger = AppState.INSTANCE.getSessionManager();
         this.callbackManager = CallbackManager.Factory.create();
     }
 
-    public i_2<LoginResult> signIn() {
-        return i_2.a((emitter) -> {
+    public Observable<LoginResult> signIn() {
+        return Observable.create((emitter) -> {
             LoginManager loginManager = LoginManager.getInstance();
             // LoginManager is a shared instance, so each signIn call registers a new callback
             // against this authenticator's callbackManager.

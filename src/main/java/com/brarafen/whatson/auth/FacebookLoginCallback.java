@@ -4,7 +4,7 @@ import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.login.LoginResult;
 
-import e.b.j;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Passes Facebook login outcomes to the emitter given by FacebookAuthenticator.signIn.
@@ -12,10 +12,10 @@ import e.b.j;
 class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     final FacebookAuthenticator owner;
-    final j emitter;
+    final ObservableEmitter emitter;
 
     FacebookLoginCallback(FacebookAuthenticator owner,
-                          j emitter) {
+                          ObservableEmitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
@@ -23,7 +23,7 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     @Override
     public void onSuccess(LoginResult loginResult) {
         owner.logger.info("Facebook sign up is successful");
-        emitter.a(loginResult);
+        emitter.onNext(loginResult);
         // Only the success path calls onComplete.
         emitter.onComplete();
     }
@@ -33,12 +33,12 @@ class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         owner.logger.info("Facebook sign up is canceled");
         // Cancellation reaches the emitter as a FacebookException, through the same call that
         // onError uses.
-        emitter.a(new FacebookException("Facebook sign up is canceled"));
+        emitter.onError(new FacebookException("Facebook sign up is canceled"));
     }
 
     @Override
     public void onError(FacebookException exception) {
         owner.logger.error("Error during Facebook sign up", exception);
-        emitter.a(exception);
+        emitter.onError(exception);
     }
 }

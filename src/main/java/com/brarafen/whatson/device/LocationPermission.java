@@ -2,7 +2,7 @@ package com.brarafen.whatson.device;
 
 import com.brarafen.whatson.bus.event.IdToggle;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 /**
  * Location permission checker
@@ -14,6 +14,6 @@ public interface LocationPermission {
      */
     boolean hasLocationPermission();
 
-    i_2<IdToggle> requestLocationPermission(int requestCode);
+    Observable<IdToggle> requestLocationPermission(int requestCode);
 
 }

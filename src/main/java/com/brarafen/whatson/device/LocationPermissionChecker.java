@@ -7,7 +7,7 @@ import android.content.Context;
 import com.brarafen.whatson.bus.event.IdToggle;
 import com.brarafen.whatson.ui.permission.PermissionActivity;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 public class LocationPermissionChecker implements LocationPermission {
 
@@ -29,8 +29,8 @@ public class LocationPermissionChecker implements LocationPermission {
     }
 
     @Override
-    public i_2<IdToggle> requestLocationPermission(int requestCode) {
+    public Observable<IdToggle> requestLocationPermission(int requestCode) {
         // requestCode passes unchanged to PermissionActivity.
-        return PermissionActivity.requestPermission(context, ACCESS_FINE_LOCATION, requestCode);
+        return PermissionActivity.request(context, ACCESS_FINE_LOCATION, requestCode);
     }
 }

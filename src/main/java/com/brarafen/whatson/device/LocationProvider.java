@@ -11,8 +11,8 @@ import com.brarafen.whatson.bus.event.IdFlag;
 import com.brarafen.whatson.data.LatLng;
 import com.brarafen.whatson.ui.location.LocationActivity;
 
-import e.b.i_2;
-import e.b.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 public class LocationProvider implements LocationSource {
 
@@ -26,7 +26,7 @@ public class LocationProvider implements LocationSource {
 
     private LocationProvider(Context context) {
         this.context = context;
-        locationClient = LocationServices.a(context);
+        locationClient = LocationServices.getFusedLocationProviderClient(context);
     }
 
 
@@ -35,7 +35,7 @@ public class LocationProvider implements LocationSource {
         // The field stays null until requestLocationUpdates has run, so an earlier destroy() does
         // nothing.
         if (locationCallback != null) {
-            locationClient.a(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
         }
     }
 
@@ -44,12 +44,12 @@ public class LocationProvider implements LocationSource {
     }
 
     @Override
-    public i_2<LatLng> observeLocation() {
-        return i_2.a(this::requestLocationUpdates);
+    public Observable<LatLng> observeLocation() {
+        return Observable.create(this::requestLocationUpdates);
     }
 
     @Override
-    public i_2<IdFlag> requestLocationSettings(int requestCode) {
+    public Observable<IdFlag> requestLocationSettings(int requestCode) {
         // requestCode passes unchanged to LocationActivity.launch.
         return LocationActivity.launch(context, requestCode);
     }
@@ -58,12 +58,12 @@ public class LocationProvider implements LocationSource {
      * Each run replaces locationCallback with a new callback bound to this emitter. Results are
      * delivered on the main looper.
      */
-    private void requestLocationUpdates(j<? super LatLng> emitter) {
+    private void requestLocationUpdates(ObservableEmitter<? super LatLng> emitter) {
         locationCallback = new LocationUpdateCallback(this, emitter);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.a(1);
-        locationRequest.b(100);
-        locationClient.a(locationRequest, locationCallback, Looper.getMainLooper());
+        locationRequest.setNumUpdates(1);
+        locationRequest.setPriority(100);
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 
 }

@@ -3,7 +3,7 @@ package com.brarafen.whatson.device;
 import com.brarafen.whatson.bus.event.IdFlag;
 import com.brarafen.whatson.data.LatLng;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import javax.security.auth.Destroyable;
 
@@ -16,11 +16,11 @@ public interface LocationSource extends Destroyable {
      * destroy() comes from Destroyable, whose default throws DestroyFailedException, so
      * implementations override it.
      */
-    i_2<IdFlag> requestLocationSettings(int requestCode);
+    Observable<IdFlag> requestLocationSettings(int requestCode);
 
     /**
      * Observable for current location
      */
-    i_2<LatLng> observeLocation();
+    Observable<LatLng> observeLocation();
 
 }

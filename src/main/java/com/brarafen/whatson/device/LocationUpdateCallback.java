@@ -6,35 +6,35 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.brarafen.whatson.data.LatLng;
 
-import e.b.j;
+import io.reactivex.ObservableEmitter;
 
 /**
- * On a result it calls a(this) on the provider's client, the same call destroy() makes, and only
- * then reports to the emitter.
+ * On a result it calls removeLocationUpdates(this) on the provider's client, the same call
+ * destroy() makes, and only then reports to the emitter.
  */
 class LocationUpdateCallback extends LocationCallback {
 
     final LocationProvider provider;
-    final j emitter;
+    final ObservableEmitter emitter;
 
-    LocationUpdateCallback(LocationProvider provider, j emitter) {
+    LocationUpdateCallback(LocationProvider provider, ObservableEmitter emitter) {
         this.provider = provider;
         this.emitter = emitter;
     }
 
     @Override
     public void onLocationResult(LocationResult locationResult) {
-        Location location = locationResult.u();
+        Location location = locationResult.getLastLocation();
         LatLng latLng = null;
         if (location != null) {
             latLng = new LatLng(location.getLatitude(), location.getLongitude());
         }
-        provider.locationClient.a(this);
+        provider.locationClient.removeLocationUpdates(this);
         if (latLng != null) {
-            emitter.a(latLng);
+            emitter.onNext(latLng);
             emitter.onComplete();
         } else {
-            emitter.a(new RuntimeException("Location not found"));
+            emitter.onError(new RuntimeException("Location not found"));
         }
     }
 }

@@ -1,19 +1,19 @@
 package com.brarafen.whatson.eventbus
 
-import e.b.i_2
+import io.reactivex.Observable
 
-import e.b.i.a_2
+import io.reactivex.subjects.PublishSubject
 
 class EventBus {
 
     /**
      * One subject carries events of every type; post and observeEvents both use it.
      */
-    private val subject = a_2.f<Any>()
+    private val subject = PublishSubject.create<Any>()
 
     fun <E : Any> post(event: E) {
-        subject.a(event)
+        subject.onNext(event)
     }
 
-    fun <E : Any> observeEvents(eventClass: Class<E>): i_2<E> = subject.b(eventClass)
+    fun <E : Any> observeEvents(eventClass: Class<E>): Observable<E> = subject.ofType(eventClass)
 }

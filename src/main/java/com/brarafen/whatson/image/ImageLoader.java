@@ -3,8 +3,8 @@ package com.brarafen.whatson.image;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.squareup.picasso.D;
-import com.squareup.picasso.K;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.logging.Logger;
 import com.brarafen.whatson.push.ArgumentChecks;
@@ -16,7 +16,7 @@ public class ImageLoader {
 
     public ImageLoader(Context context) {
         this.context = context;
-        logger = AppState.INSTANCE.sessionManager();
+        logger = AppState.INSTANCE.getSessionManager();
     }
 
     /**
@@ -35,26 +35,26 @@ public class ImageLoader {
 
         // A new instance is built on every call, with a listener that logs both the uri and the
         // failure.
-        D.a_2 builder = new D.a_2(context);
-        builder.a((picasso, uri, exception) -> {
+        Picasso.Builder builder = new Picasso.Builder(context);
+        builder.listener((picasso, uri, exception) -> {
             logger.info("Image uri: " + uri);
             logger.logFailure("Image loading error", exception);
         });
-        D picasso = builder.a();
-        picasso.a(true);
+        Picasso picasso = builder.build();
+        picasso.setLoggingEnabled(true);
 
-        K creator = picasso.a(params.url);
-        creator.d();
+        RequestCreator creator = picasso.load(params.url);
+        creator.fit();
 
         if (params.placeholderResId != 0) {
-            creator.a(params.placeholderResId);
+            creator.placeholder(params.placeholderResId);
         }
         if (params.fadeIn) {
-            creator.b();
+            creator.centerCrop();
         } else {
-            creator.a();
+            creator.noFade();
         }
-        creator.a(params.imageView);
+        creator.into(params.imageView);
     }
 
     /**

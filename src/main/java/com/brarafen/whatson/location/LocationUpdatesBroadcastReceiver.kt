@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.google.android.gms.location.LocationResult
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.data.LatLng
 import com.brarafen.whatson.push.RxUtils
 
@@ -16,23 +16,23 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val result = LocationResult.extractResult(intent)
-        val isUserLoggedIn = Dependencies.INSTANCE.getLocationProvider().user != null
+        val isUserLoggedIn = AppState.INSTANCE.getLocationProvider().user != null
 
         // Updates are dropped for any other action, for signed-out users and for intents without a
         // location result.
         if (ACTION_LOCATION_UPDATES == intent.action && isUserLoggedIn && result != null) {
             result.lastLocation?.let {
-                Dependencies.INSTANCE.getSessionManager().log("Locations received: lat ${it.latitude}, lng ${it.longitude}")
+                AppState.INSTANCE.sessionManager.info("Locations received: lat ${it.latitude}, lng ${it.longitude}")
 
                 // Stored locally before the upload, so the latest location is kept even if the
                 // upload fails.
-                Dependencies.INSTANCE.getLocationProvider().currentLocation = LatLng(it.latitude, it.longitude)
+                AppState.INSTANCE.getLocationProvider().currentLocation = LatLng(it.latitude, it.longitude)
 
                 // The upload's result is discarded, and failures are only logged.
-                Dependencies.INSTANCE.getUserRepository().updateCurrentLocation(it.latitude, it.longitude)
-                        .b(RxUtils.ioScheduler())
-                        .a(RxUtils.mainScheduler())
-                        .a(NoOpConsumer, ErrorLoggingConsumer)
+                AppState.INSTANCE.getUserRepository().updateCurrentLocation(it.latitude, it.longitude)
+                        .subscribeOn(RxUtils.ioScheduler())
+                        .observeOn(RxUtils.mainScheduler())
+                        .subscribe(NoOpConsumer, ErrorLoggingConsumer)
             }
         }
     }

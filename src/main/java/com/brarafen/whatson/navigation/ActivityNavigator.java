@@ -56,7 +56,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openForgotPassword() {
-        activity.startActivity(ForgotPasswordActivity.Companion.createIntent(activity.getApplicationContext()));
+        activity.startActivity(ForgotPasswordActivity.Companion.newIntent(activity.getApplicationContext()));
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openNotifications() {
-        activity.startActivity(NotificationsActivity.Companion.intent(activity));
+        activity.startActivity(NotificationsActivity.Companion.newIntent(activity));
     }
 
     @Override
@@ -141,7 +141,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openVenue(Venue venue, int requestCode) {
-        activity.startActivityForResult(VenueDetailsActivity.Companion.intent(activity, venue), requestCode);
+        activity.startActivityForResult(VenueDetailsActivity.IntentLauncher.newIntent(activity, venue), requestCode);
     }
 
     @Override
@@ -203,13 +203,13 @@ public class ActivityNavigator implements Navigator {
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);
         } else {
-            AppState.INSTANCE.sessionManager().warn("No Intent available to handle action");
+            AppState.INSTANCE.getSessionManager().warn("No Intent available to handle action");
         }
     }
 
     @Override
     public void openNotificationSettings(ArrayList<CategorySetting> categorySettings) {
         // If the intent does not resolve, nothing opens and a warning is logged.
-        startIntentSafely(NotificationSettingsActivity.Companion.newIntent(activity, categorySettings));
+        startIntentSafely(NotificationSettingsActivity.IntentFactory.createIntent(activity, categorySettings));
     }
 }

@@ -11,7 +11,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.R
 import com.brarafen.whatson.push.PushTokenManager
 import com.brarafen.whatson.ui.notifications.NotificationsActivity
@@ -24,11 +24,11 @@ class WhatsOnFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage?) {
         // Nothing is shown until a location is known; that location is stored by
         // FollowingLocationListener. Empty payloads are dropped too.
-        if (Dependencies.INSTANCE.locationProvider.location != null && message != null && !message.data.isEmpty()) {
+        if (AppState.INSTANCE.locationProvider.currentLocation != null && message != null && !message.data.isEmpty()) {
 
             val intentBuilder = TaskStackBuilder.create(this)
             intentBuilder.addParentStack(NotificationsActivity::class.java)
-            intentBuilder.addNextIntent(NotificationsActivity.createIntent(this))
+            intentBuilder.addNextIntent(NotificationsActivity.newIntent(this))
             // The fixed request code 100 with FLAG_UPDATE_CURRENT reuses one PendingIntent across
             // notifications, updating its extras.
             val pendingIntent = intentBuilder.getPendingIntent(100, PendingIntent.FLAG_UPDATE_CURRENT)
@@ -40,7 +40,7 @@ class WhatsOnFirebaseMessagingService : FirebaseMessagingService() {
             notificationBuilder.setAutoCancel(true)
             notificationBuilder.setContentIntent(pendingIntent)
             notificationBuilder.priority = NotificationCompat.PRIORITY_HIGH
-            Dependencies.INSTANCE.logger.log("Notification message data payload: ${message.data}")
+            AppState.INSTANCE.sessionManager.info("Notification message data payload: ${message.data}")
             // The "data" entry must hold a JSON object string. It is parsed into
             // PushNotificationData.
             val json = JSONObject(message.data["data"]).toString()
@@ -82,7 +82,7 @@ class WhatsOnFirebaseMessagingService : FirebaseMessagingService() {
          * again.
          */
         if (token != null) {
-            Dependencies.INSTANCE.logger.log("Push notifications token is refreshed")
+            AppState.INSTANCE.sessionManager.info("Push notifications token is refreshed")
             PushTokenManager.register(token = token)
         }
     }

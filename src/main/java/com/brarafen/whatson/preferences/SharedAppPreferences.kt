@@ -41,7 +41,7 @@ class SharedAppPreferences(context: Context) : AppPreferences {
      */
     override var radiusFilter: RadiusFilter = RadiusFilter.NONE
         get() {
-            val name = preferences.getString(KEY_RADIUS_FILTER, RadiusFilter.NONE.name)
+            val name = preferences.getString(KEY_RADIUS_FILTER, RadiusFilter.NONE.name)!!
             // valueOf throws if the stored name no longer matches a RadiusFilter constant.
             return RadiusFilter.valueOf(name)
         }
@@ -57,7 +57,7 @@ class SharedAppPreferences(context: Context) : AppPreferences {
         }
 
     override var sortOption: String
-        get() = preferences.getString(KEY_SORT_OPTION, "distance")
+        get() = preferences.getString(KEY_SORT_OPTION, "distance")!!
         set(value) {
             putString(KEY_SORT_OPTION, value)
         }

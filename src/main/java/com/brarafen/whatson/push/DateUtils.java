@@ -55,7 +55,7 @@ public final class DateUtils {
         try {
             result = dateFormat.parse(date).getTime();
         } catch (ParseException e) {
-            AppState.INSTANCE.getSessionManager().logError("Exception during parsing string to date",e);
+            AppState.INSTANCE.getSessionManager().error("Exception during parsing string to date",e);
         }
 
         return result;
@@ -73,7 +73,7 @@ public final class DateUtils {
         try {
             result = dateFormat.parse(date).getTime();
         } catch (ParseException e) {
-            AppState.INSTANCE.getSessionManager().logError("Exception during parsing string to date",e);
+            AppState.INSTANCE.getSessionManager().error("Exception during parsing string to date",e);
         }
 
         return result;
@@ -166,7 +166,7 @@ public final class DateUtils {
         SpannableStringBuilder startsAtBuilder = new SpannableStringBuilder(startsAtText);
 
         // Colours just the date part, so the time range keeps the default colour.
-        SpanUtils.setColorSpan(startsAtBuilder, datePart, b.g.a.a_2.a(context, R.color.colorPrimaryText));
+        SpanUtils.setColorSpan(startsAtBuilder, datePart, androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryText));
 
         // Falls back to the check-website text only when there is neither a date part nor a time.
         if(startsAtBuilder.length() == 0) {

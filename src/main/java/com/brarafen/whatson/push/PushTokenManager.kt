@@ -2,7 +2,7 @@ package com.brarafen.whatson.push
 
 import android.annotation.SuppressLint
 import com.google.firebase.iid.FirebaseInstanceId
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 
 class PushTokenManager {
 
@@ -13,7 +13,7 @@ class PushTokenManager {
             if (token != null) registerDevice(token)
             else FirebaseInstanceId.getInstance().instanceId
                     .addOnSuccessListener { registerDevice(it.token) }
-                    .addOnFailureListener { logError(it) }
+                    .addOnFailureListener { RxUtils.logError(it) }
         }
 
         /**
@@ -21,12 +21,12 @@ class PushTokenManager {
          */
         @SuppressLint("CheckResult")
         private fun registerDevice(token: String) {
-            Dependencies.INSTANCE.notificationRepository.registerDevice(token = token)
-                    .subscribeOn(ioScheduler())
-                    .observeOn(mainScheduler())
+            AppState.INSTANCE.notificationRepository.registerDevice(token = token)
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
                     .subscribe(
                             { },
-                            { logError(it) }
+                            { RxUtils.logError(it) }
                     )
         }
 

@@ -27,7 +27,7 @@ import com.brarafen.whatson.network.result.UserResult;
 import com.brarafen.whatson.network.result.VenueResult;
 import com.brarafen.whatson.extensions.PaginationHeadersKt;
 
-import i.E;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -74,19 +74,19 @@ public final class ResultMapper {
         return notifications;
     }
 
-    public static PaginatedNotifications toPaginatedNotifications(E<List<NotificationResult>> response) {
+    public static PaginatedNotifications toPaginatedNotifications(Response<List<NotificationResult>> response) {
 
         List<Notification<Object>> notifications;
 
-        // A null response, or a null value from a(), yields an empty list instead of failing.
-        if (response != null && response.a() != null) {
-            notifications = ResultMapper.toNotifications(response.a());
+        // A null response, or a null value from body(), yields an empty list instead of failing.
+        if (response != null && response.body() != null) {
+            notifications = ResultMapper.toNotifications(response.body());
         } else {
             notifications = new ArrayList<>();
         }
 
         return new PaginatedNotifications(notifications,
-                PaginationHeadersKt.toPaginationInformation(response.c()));
+                PaginationHeadersKt.toPaginationInformation(response.headers()));
     }
 
     public static List<Promotion> toPromotions(List<PromotionResult> results) {

@@ -4,27 +4,27 @@ import com.brarafen.whatson.AppState;
 
 public final class RxUtils {
 
-    public static e.b.n ioScheduler() {
-        return e.b.h.b_2.b();
+    public static io.reactivex.Scheduler ioScheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
-    public static e.b.n mainScheduler() {
-        return e.b.a.b.b_2.a();
+    public static io.reactivex.Scheduler mainScheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 
     /**
      * Every stream error is logged under the same fixed message.
      */
     public static void logError(Throwable throwable) {
-        AppState.INSTANCE.getSessionManager().logError("Error during RX operation", throwable);
+        AppState.INSTANCE.getSessionManager().error("Error during RX operation", throwable);
     }
 
     /**
-     * Accepts null, and calls i() only when h() returns false.
+     * Accepts null, and calls dispose() only when isDisposed() returns false.
      */
-    public static void disposeQuietly(e.b.b.b_2 disposable) {
-        if (disposable != null && !disposable.h()) {
-            disposable.i();
+    public static void disposeQuietly(io.reactivex.disposables.Disposable disposable) {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
         }
     }
 

@@ -2,17 +2,17 @@ package com.brarafen.whatson.data.source;
 
 import com.brarafen.whatson.data.Address;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Saves to and reads the recent-address list, each through an i_2 result.
+ * Saves to and reads the recent-address list, each through an Observable result.
  */
 public interface AddressRepository {
 
-    i_2<Address> saveRecentAddress(Address address);
+    Observable<Address> saveRecentAddress(Address address);
 
-    i_2<List<Address>> getRecentAddressList();
+    Observable<List<Address>> getRecentAddressList();
 
 }

@@ -3,9 +3,9 @@ package com.brarafen.whatson.data.source;
 import com.brarafen.whatson.AddressDao;
 import com.brarafen.whatson.data.Address;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
-import h.a.a.d.g_2;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -21,29 +21,29 @@ public class AddressRepositoryImpl implements AddressRepository {
     }
 
     @Override
-    public i_2<List<Address>> getRecentAddressList() {
-        return i_2.b(() -> {
-            g_2<Address> queryBuilder = addressDao.f();
-            queryBuilder.b(AddressDao.Properties.savedTime);
-            return queryBuilder.b();
+    public Observable<List<Address>> getRecentAddressList() {
+        return Observable.fromCallable(() -> {
+            QueryBuilder<Address> queryBuilder = addressDao.queryBuilder();
+            queryBuilder.orderDesc(AddressDao.Properties.savedTime);
+            return queryBuilder.list();
         });
     }
 
     @Override
-    public i_2<Address> saveRecentAddress(Address address) {
-        return i_2.b(() -> {
-            g_2<Address> queryBuilder = addressDao.f();
-            queryBuilder.a(AddressDao.Properties.savedTime);
+    public Observable<Address> saveRecentAddress(Address address) {
+        return Observable.fromCallable(() -> {
+            QueryBuilder<Address> queryBuilder = addressDao.queryBuilder();
+            queryBuilder.orderAsc(AddressDao.Properties.savedTime);
 
             // Keep at most three recent addresses: drop the oldest before inserting
-            List<Address> addressList = queryBuilder.b();
+            List<Address> addressList = queryBuilder.list();
             // With exactly three stored, one is removed and one is added, leaving three. Only the
             // entry at index 0 is removed on each save, whatever the count.
             if (addressList.size() >= 3) {
-                addressDao.b(addressList.get(0));
+                addressDao.delete(addressList.get(0));
             }
 
-            addressDao.f(address);
+            addressDao.insertOrReplace(address);
             // Emits the same address instance it was given.
             return address;
         });

@@ -3,8 +3,8 @@ package com.brarafen.whatson.data.source
 import com.brarafen.whatson.api.ApiClient
 import com.brarafen.whatson.data.PaginatedNotifications
 import com.brarafen.whatson.push.ResultMapper
-import e.b.i_2
-import e.b.o
+import io.reactivex.Observable
+import io.reactivex.Single
 import okhttp3.ResponseBody
 
 class NotificationRepositoryImpl(private val apiManager: ApiClient) : NotificationRepository {
@@ -14,13 +14,13 @@ class NotificationRepositoryImpl(private val apiManager: ApiClient) : Notificati
      */
     private val deviceType = "gcm"
 
-    override fun registerDevice(token: String): o<ResponseBody> {
-        return apiManager.registerDevice(deviceType, token)
+    override fun registerDevice(token: String): Single<ResponseBody> {
+        return apiManager.registerPushDevice(deviceType, token)
     }
 
-    override fun getNotifications(page: Int): i_2<PaginatedNotifications> {
+    override fun getNotifications(page: Int): Observable<PaginatedNotifications> {
         // Each fetched page is turned into PaginatedNotifications by ResultMapper before callers
         // see it.
-        return apiManager.getNotifications(page).b { ResultMapper.toPaginatedNotifications(it) }
+        return apiManager.getNotifications(page).map { ResultMapper.toPaginatedNotifications(it) }
     }
 }

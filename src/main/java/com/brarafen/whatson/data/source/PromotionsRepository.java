@@ -3,7 +3,7 @@ package com.brarafen.whatson.data.source;
 import com.brarafen.whatson.data.Promotion;
 import com.brarafen.whatson.data.Search;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,18 +13,18 @@ public interface PromotionsRepository {
      * Boxed parameters may be null. A null timestamp sends no date, and the other nulls pass on
      * unchanged.
      */
-    i_2<Search> searchCategoriesAndPromotions(Long timestamp, Double lat, Double lon, Integer distance,
+    Observable<Search> searchCategoriesAndPromotions(Long timestamp, Double lat, Double lon, Integer distance,
                                               String term, String sortBy, Long categoryId,
                                               int pageNumber, int pageSize);
 
-    i_2<List<Promotion>> getVenuePromotions(long venueId);
+    Observable<List<Promotion>> getVenuePromotions(long venueId);
 
-    i_2<Promotion> bookmarkPromotion(long id, boolean follow);
+    Observable<Promotion> bookmarkPromotion(long id, boolean follow);
 
-    i_2<List<Promotion>> loadBookmarkedPromotionsFromServer();
+    Observable<List<Promotion>> loadBookmarkedPromotionsFromServer();
 
-    i_2<Promotion> notifyServerAboutViewPromotion(long id);
+    Observable<Promotion> notifyServerAboutViewPromotion(long id);
 
-    i_2<Promotion> redeemPromotionCode(long promotionCode);
+    Observable<Promotion> redeemPromotionCode(long promotionCode);
 
 }

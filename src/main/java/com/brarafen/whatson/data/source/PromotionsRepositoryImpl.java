@@ -6,7 +6,7 @@ import com.brarafen.whatson.data.Search;
 import com.brarafen.whatson.push.DateUtils;
 import com.brarafen.whatson.push.ResultMapper;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class PromotionsRepositoryImpl implements PromotionsRepository {
     }
 
     @Override
-    public i_2<Search> searchCategoriesAndPromotions(Long timestamp, Double lat, Double lon, Integer distance,
+    public Observable<Search> searchCategoriesAndPromotions(Long timestamp, Double lat, Double lon, Integer distance,
                                                      String term, String sortBy, Long categoryId,
                                                      int pageNumber, int pageSize) {
         String dateTimeString = null;
@@ -33,44 +33,44 @@ public class PromotionsRepositoryImpl implements PromotionsRepository {
         }
 
         return apiManager.search(dateTimeString, lat, lon, distance, term, sortBy, categoryId, pageNumber, pageSize)
-                .b(ResultMapper::toSearch);
+                .map(ResultMapper::toSearch);
     }
 
     @Override
-    public i_2<List<Promotion>> getVenuePromotions(long venueId) {
+    public Observable<List<Promotion>> getVenuePromotions(long venueId) {
         return apiManager.getVenuePromotions(venueId)
-                .b(ResultMapper::toPromotions);
+                .map(ResultMapper::toPromotions);
     }
 
     @Override
-    public i_2<Promotion> bookmarkPromotion(long id, boolean follow) {
+    public Observable<Promotion> bookmarkPromotion(long id, boolean follow) {
         // The follow flag selects the endpoint: true bookmarks, false removes the bookmark. Both
         // map to a single Promotion.
         if (follow) {
             return apiManager.bookmarkPromotion(id)
-                    .b(ResultMapper::toPromotion);
+                    .map(ResultMapper::toPromotion);
         }
 
         return apiManager.unbookmarkPromotion(id)
-                .b(ResultMapper::toPromotion);
+                .map(ResultMapper::toPromotion);
     }
 
     @Override
-    public i_2<List<Promotion>> loadBookmarkedPromotionsFromServer() {
+    public Observable<List<Promotion>> loadBookmarkedPromotionsFromServer() {
         return apiManager.getBookmarkedPromotions()
-                .b(ResultMapper::toPromotions);
+                .map(ResultMapper::toPromotions);
     }
 
     @Override
-    public i_2<Promotion> notifyServerAboutViewPromotion(long id) {
+    public Observable<Promotion> notifyServerAboutViewPromotion(long id) {
         return apiManager.notifyViewPromotion(id)
-                .b(ResultMapper::toPromotion);
+                .map(ResultMapper::toPromotion);
     }
 
     @Override
-    public i_2<Promotion> redeemPromotionCode(long promotionCode) {
+    public Observable<Promotion> redeemPromotionCode(long promotionCode) {
         // The code is a long value, passed on unchanged.
         return apiManager.redeemPromotion(promotionCode)
-                .b(ResultMapper::toPromotion);
+                .map(ResultMapper::toPromotion);
     }
 }

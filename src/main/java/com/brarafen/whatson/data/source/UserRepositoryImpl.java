@@ -6,8 +6,8 @@ import com.brarafen.whatson.data.User;
 import com.brarafen.whatson.push.RequestFactory;
 import com.brarafen.whatson.push.ResultMapper;
 
-import e.b.i_2;
-import e.b.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Map;
 
@@ -26,15 +26,15 @@ public class UserRepositoryImpl implements UserRepository {
     }
 
     @Override
-    public i_2<User> logInUser(String email, String password) {
+    public Observable<User> logInUser(String email, String password) {
         return apiManager.logIn(RequestFactory.createLoginDto(email, password))
-                .b(ResultMapper::toUser);
+                .map(ResultMapper::toUser);
     }
 
     @Override
-    public i_2<User> registerUser(String name, String lastName, String email, String password) {
+    public Observable<User> registerUser(String name, String lastName, String email, String password) {
         return apiManager.register(RequestFactory.createRegistrationDto(name, lastName, email, password))
-                .b(ResultMapper::toUser);
+                .map(ResultMapper::toUser);
     }
 
     /**
@@ -42,46 +42,46 @@ public class UserRepositoryImpl implements UserRepository {
      * token.
      */
     @Override
-    public i_2<User> registerUserWithFB(String token) {
+    public Observable<User> registerUserWithFB(String token) {
         return apiManager.signUpWithFacebook(RequestFactory.createFacebookSignUpDto(token))
-                .b(ResultMapper::toUser);
+                .map(ResultMapper::toUser);
     }
 
     @Override
-    public i_2<Profile> getProfile() {
+    public Observable<Profile> getProfile() {
         return apiManager.getProfile()
-                .b(ResultMapper::toProfile);
+                .map(ResultMapper::toProfile);
     }
 
     @Override
-    public i_2<Profile> updateProfile(Map<String, Object> body) {
+    public Observable<Profile> updateProfile(Map<String, Object> body) {
         return apiManager.updateProfile(body)
-                .b(ResultMapper::toProfile);
+                .map(ResultMapper::toProfile);
     }
 
     @Override
-    public i_2<Profile> changePassword(String oldPassword, String newPassword) {
+    public Observable<Profile> changePassword(String oldPassword, String newPassword) {
         // Both passwords are passed as plain strings, with no RequestFactory wrapper.
         return apiManager.changePassword(oldPassword, newPassword)
-                .b(ResultMapper::toProfile);
+                .map(ResultMapper::toProfile);
     }
 
     @Override
-    public i_2<Profile> deactivateAccount() {
+    public Observable<Profile> deactivateAccount() {
         return apiManager.deactivateAccount()
-                .b(ResultMapper::toProfile);
+                .map(ResultMapper::toProfile);
     }
 
     @Override
-    public i_2<User> forgotPassword(String email) {
+    public Observable<User> forgotPassword(String email) {
         // The reset request result is mapped to a User, not a Profile.
         return apiManager.requestPasswordReset(email)
-                .b(ResultMapper::toUser);
+                .map(ResultMapper::toUser);
     }
 
     @Override
-    public o<ResponseBody> updateCurrentLocation(Double lat, Double lon) {
-        // Passes the raw response through unmapped, matching the o return type.
+    public Single<ResponseBody> updateCurrentLocation(Double lat, Double lon) {
+        // Passes the raw response through unmapped, matching the Single return type.
         return apiManager.updateCurrentLocation(lat, lon);
     }
 }

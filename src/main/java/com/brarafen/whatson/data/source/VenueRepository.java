@@ -2,8 +2,8 @@ package com.brarafen.whatson.data.source;
 
 import com.brarafen.whatson.data.Venue;
 
-import e.b.i_2;
-import e.b.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,8 +14,8 @@ import okhttp3.ResponseBody;
  */
 public interface VenueRepository {
 
-    i_2<List<Venue>> loadFollowingVenuesFromServer();
+    Observable<List<Venue>> loadFollowingVenuesFromServer();
 
-    o<ResponseBody> followVenue(long id, boolean follow);
+    Single<ResponseBody> followVenue(long id, boolean follow);
 
 }

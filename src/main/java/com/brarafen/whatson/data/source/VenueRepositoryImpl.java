@@ -4,8 +4,8 @@ import com.brarafen.whatson.api.ApiClient;
 import com.brarafen.whatson.data.Venue;
 import com.brarafen.whatson.push.ResultMapper;
 
-import e.b.i_2;
-import e.b.o;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public class VenueRepositoryImpl implements VenueRepository {
     }
 
     @Override
-    public o<ResponseBody> followVenue(long id, boolean follow) {
+    public Single<ResponseBody> followVenue(long id, boolean follow) {
         // The follow flag picks the endpoint: true follows, false unfollows. The response is
         // returned unmapped.
         if (follow) {
@@ -34,8 +34,8 @@ public class VenueRepositoryImpl implements VenueRepository {
     }
 
     @Override
-    public i_2<List<Venue>> loadFollowingVenuesFromServer() {
+    public Observable<List<Venue>> loadFollowingVenuesFromServer() {
         return apiManager.getFollowedVenues()
-                .b(ResultMapper::toVenues);
+                .map(ResultMapper::toVenues);
     }
 }

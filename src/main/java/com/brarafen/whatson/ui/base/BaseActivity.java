@@ -6,30 +6,30 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.appcompat.app.n;
-import androidx.appcompat.app.p;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.bus.event.EventBusHelper;
 import com.brarafen.whatson.push.RxUtils;
 import com.brarafen.whatson.logging.Logger;
 
-public abstract class BaseActivity extends n {
+public abstract class BaseActivity extends AppCompatActivity {
     protected Logger repository;
-    private e.b.b.b_2 subscription;
+    private io.reactivex.disposables.Disposable subscription;
 
     static {
-        p.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     // Finishes this activity whenever the event is posted
     private void subscribeAndFinish() {
         // Only called from onCreate; calling it again would overwrite the stored subscription
         // without disposing it.
-        subscription = AppState.INSTANCE.getProfileStore().a(EventBusHelper.class)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(v -> this.finish(), RxUtils::logError);
+        subscription = AppState.INSTANCE.getProfileStore().observeEvents(EventBusHelper.class)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(v -> this.finish(), RxUtils::logError);
     }
 
     /**

@@ -2,12 +2,12 @@ package com.brarafen.whatson.ui.base;
 
 import android.widget.Toast;
 
-import b.k.a.h_2;
+import androidx.fragment.app.Fragment;
 
 /**
  * Same toast helpers as BaseActivity, using the fragment's context.
  */
-public class BaseFragment extends h_2 {
+public class BaseFragment extends Fragment {
     protected void showMessage(String message) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
     }

@@ -1,10 +1,10 @@
 package com.brarafen.whatson.ui.base;
 
-import e.b.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class DisposableHost {
     /**
      * Created with the instance so subclasses can add to it without a null check.
      */
-    protected a_2 disposables = new a_2();
+    protected CompositeDisposable disposables = new CompositeDisposable();
 }

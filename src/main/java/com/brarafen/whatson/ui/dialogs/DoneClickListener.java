@@ -2,12 +2,12 @@ package com.brarafen.whatson.ui.dialogs;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a done click to FilterFragment.onDoneClicked, which saves and reports the choices.
  */
-class DoneClickListener extends b_2 {
+class DoneClickListener extends DebouncingOnClickListener {
     final FilterFragment_ViewBinding binding;
     final FilterFragment fragment;
 
@@ -16,7 +16,7 @@ class DoneClickListener extends b_2 {
         fragment = target;
     }
 
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         fragment.onDoneClicked();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import b.k.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -28,7 +28,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
  * Filter sheet with a sort tab and a radius tab. Choices are read from and saved to
  * filterPreferences, and the host activity is notified on Done.
  */
-public class FilterFragment extends b.k.a.h_2 {
+public class FilterFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = "FilterFragment";
 
     TabLayout tabs;
@@ -45,7 +45,7 @@ public class FilterFragment extends b.k.a.h_2 {
     private AppPreferences filterPreferences;
     private LocationTracker locationFinder;
 
-    public static b.k.a.h_2 newInstance() {
+    public static androidx.fragment.app.Fragment newInstance() {
         return new FilterFragment();
     }
 
@@ -75,7 +75,7 @@ public class FilterFragment extends b.k.a.h_2 {
     }
 
     private void setupTabs() {
-        tabs.a(new FilterTabListener(this));
+        tabs.addOnTabSelectedListener(new FilterTabListener(this));
     }
 
     /**
@@ -158,9 +158,9 @@ public class FilterFragment extends b.k.a.h_2 {
     }
 
     private void closeFragment() {
-        B transaction = getActivity().getSupportFragmentManager().a();
-        transaction.b(this);
-        transaction.b();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     /**

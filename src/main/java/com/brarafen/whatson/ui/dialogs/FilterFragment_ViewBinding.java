@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
 import com.brarafen.whatson.R;
@@ -27,43 +27,43 @@ public class FilterFragment_ViewBinding implements Unbinder {
     public FilterFragment_ViewBinding(final FilterFragment target, View source) {
         this.target = target;
 
-        target.tabs = c_2.b(source, R.id.tabs, "field 'tabs'", TabLayout.class);
-        target.radiusHolder = c_2.b(source, R.id.radiusHolder, "field 'radiusHolder'", LinearLayout.class);
-        target.radiusOptions = c_2.b(source, R.id.radiusOptions, "field 'radiusOptions'", RadioGroup.class);
-        target.sortOptions = c_2.b(source, R.id.sortOptions, "field 'sortOptions'", RadioGroup.class);
+        target.tabs = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabs'", TabLayout.class);
+        target.radiusHolder = Utils.findRequiredViewAsType(source, R.id.radiusHolder, "field 'radiusHolder'", LinearLayout.class);
+        target.radiusOptions = Utils.findRequiredViewAsType(source, R.id.radiusOptions, "field 'radiusOptions'", RadioGroup.class);
+        target.sortOptions = Utils.findRequiredViewAsType(source, R.id.sortOptions, "field 'sortOptions'", RadioGroup.class);
 
         // Each clickable view is kept in a field so unbind can remove its listener.
         View view;
-        view = c_2.a(source, R.id.sortNearest, "field 'sortNearest' and method 'onNearestOptionClicked'");
-        target.sortNearest = c_2.a(view, R.id.sortNearest, "field 'sortNearest'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.sortNearest, "field 'sortNearest' and method 'onNearestOptionClicked'");
+        target.sortNearest = Utils.castView(view, R.id.sortNearest, "field 'sortNearest'", RadioButton.class);
         sortNearestView = view;
         view.setOnClickListener(new SortNearestClickListener(this, target));
 
         // sortTrending gets no listener, so only sortNearest triggers a location check.
-        target.sortTrending = c_2.b(source, R.id.sortTrending, "field 'sortTrending'", RadioButton.class);
+        target.sortTrending = Utils.findRequiredViewAsType(source, R.id.sortTrending, "field 'sortTrending'", RadioButton.class);
 
-        view = c_2.a(source, R.id.radius5km, "field 'radius5km' and method 'onRadius5OptionClicked'");
-        target.radius5km = c_2.a(view, R.id.radius5km, "field 'radius5km'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.radius5km, "field 'radius5km' and method 'onRadius5OptionClicked'");
+        target.radius5km = Utils.castView(view, R.id.radius5km, "field 'radius5km'", RadioButton.class);
         radius5kmView = view;
         view.setOnClickListener(new Radius5kmClickListener(this, target));
 
         // radius10km and radius15km also route to onRadius5OptionClicked, so every radius choice
         // runs the same location check.
-        view = c_2.a(source, R.id.radius10km, "field 'radius10km' and method 'onRadius5OptionClicked'");
-        target.radius10km = c_2.a(view, R.id.radius10km, "field 'radius10km'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.radius10km, "field 'radius10km' and method 'onRadius5OptionClicked'");
+        target.radius10km = Utils.castView(view, R.id.radius10km, "field 'radius10km'", RadioButton.class);
         radius10kmView = view;
         view.setOnClickListener(new Radius10kmClickListener(this, target));
 
-        view = c_2.a(source, R.id.radius15km, "field 'radius15km' and method 'onRadius5OptionClicked'");
-        target.radius15km = c_2.a(view, R.id.radius15km, "field 'radius15km'", RadioButton.class);
+        view = Utils.findRequiredView(source, R.id.radius15km, "field 'radius15km' and method 'onRadius5OptionClicked'");
+        target.radius15km = Utils.castView(view, R.id.radius15km, "field 'radius15km'", RadioButton.class);
         radius15kmView = view;
         view.setOnClickListener(new Radius15kmClickListener(this, target));
 
-        view = c_2.a(source, R.id.space, "method 'onSpaceClicked'");
+        view = Utils.findRequiredView(source, R.id.space, "method 'onSpaceClicked'");
         spaceView = view;
         view.setOnClickListener(new SpaceClickListener(this, target));
 
-        view = c_2.a(source, R.id.done, "method 'onDoneClicked'");
+        view = Utils.findRequiredView(source, R.id.done, "method 'onDoneClicked'");
         doneView = view;
         view.setOnClickListener(new DoneClickListener(this, target));
     }

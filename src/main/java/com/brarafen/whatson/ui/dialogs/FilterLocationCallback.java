@@ -6,7 +6,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
 /**
  * Callback for the nearest sort option. On success it records the location and re-checks nearest.
  */
-class FilterLocationCallback extends LocationTracker.LocationCallback2 {
+class FilterLocationCallback extends LocationTracker.LocationCallback {
     final FilterFragment fragment;
 
     FilterLocationCallback(FilterFragment fragment) {

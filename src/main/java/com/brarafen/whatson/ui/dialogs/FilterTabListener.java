@@ -11,9 +11,9 @@ class FilterTabListener implements TabLayout.OnTabSelectedListener {
 
     // Switches between the sort panel (tab 0) and the radius panel (tab 1).
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Positions other than 0 and 1 are ignored.
-        switch (tab.c()) {
+        switch (tab.getPosition()) {
             case 0:
                 fragment.showSortOptions();
                 break;
@@ -26,6 +26,6 @@ class FilterTabListener implements TabLayout.OnTabSelectedListener {
     /**
      * The other two tab callbacks do nothing.
      */
-    @Override public void a(TabLayout.Tab tab) {}
-    @Override public void c(TabLayout.Tab tab) {}
+    @Override public void onTabUnselected(TabLayout.Tab tab) {}
+    @Override public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -13,13 +13,13 @@ import com.brarafen.whatson.R;
 import com.brarafen.whatson.data.Promotion;
 import com.brarafen.whatson.navigation.ActivityNavigator;
 
-public class MoreOptionsFragment extends b.k.a.h_2 {
+public class MoreOptionsFragment extends androidx.fragment.app.Fragment {
     /**
      * The promotion travels in the arguments under "KEY_PROMOTION", and onReportClicked reads it
      * back from there.
      */
-    public static b.k.a.h_2 newInstance(Promotion promotion) {
-        b.k.a.h_2 fragment = new MoreOptionsFragment();
+    public static androidx.fragment.app.Fragment newInstance(Promotion promotion) {
+        androidx.fragment.app.Fragment fragment = new MoreOptionsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_PROMOTION", promotion);
         fragment.setArguments(bundle);
@@ -34,9 +34,9 @@ public class MoreOptionsFragment extends b.k.a.h_2 {
     }
 
     void onSpaceClicked() {
-        B transaction = getActivity().getSupportFragmentManager().a();
-        transaction.b(this);
-        transaction.b();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.remove(this);
+        transaction.commit();
     }
 
     /**

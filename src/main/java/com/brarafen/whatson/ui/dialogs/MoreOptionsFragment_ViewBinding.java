@@ -3,7 +3,7 @@ package com.brarafen.whatson.ui.dialogs;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.Utils;
 
 import com.brarafen.whatson.R;
 
@@ -20,11 +20,11 @@ public class MoreOptionsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.a(source, R.id.space, "method 'onSpaceClicked'");
+        view = Utils.findRequiredView(source, R.id.space, "method 'onSpaceClicked'");
         spaceView = view;
         view.setOnClickListener(new MoreOptionsSpaceClickListener(this, target));
 
-        view = c_2.a(source, R.id.report, "method 'onReportClicked'");
+        view = Utils.findRequiredView(source, R.id.report, "method 'onReportClicked'");
         reportView = view;
         view.setOnClickListener(new MoreOptionsReportClickListener(this, target));
     }

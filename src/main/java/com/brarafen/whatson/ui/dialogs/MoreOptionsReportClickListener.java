@@ -2,13 +2,13 @@ package com.brarafen.whatson.ui.dialogs;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a report click to MoreOptionsFragment.onReportClicked, which reads the promotion from
  * the arguments.
  */
-class MoreOptionsReportClickListener extends b_2 {
+class MoreOptionsReportClickListener extends DebouncingOnClickListener {
     final MoreOptionsFragment_ViewBinding binding;
     final MoreOptionsFragment fragment;
 
@@ -17,7 +17,7 @@ class MoreOptionsReportClickListener extends b_2 {
         fragment = target;
     }
 
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         fragment.onReportClicked();
     }
 }

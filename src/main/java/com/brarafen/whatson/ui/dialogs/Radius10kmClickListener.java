@@ -2,12 +2,12 @@ package com.brarafen.whatson.ui.dialogs;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Routes radius10km clicks to onRadius5OptionClicked, the location check shared by every radius.
  */
-class Radius10kmClickListener extends b_2 {
+class Radius10kmClickListener extends DebouncingOnClickListener {
     final FilterFragment_ViewBinding binding;
     final FilterFragment fragment;
 
@@ -16,7 +16,7 @@ class Radius10kmClickListener extends b_2 {
         fragment = target;
     }
 
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         fragment.onRadius5OptionClicked();
     }
 }

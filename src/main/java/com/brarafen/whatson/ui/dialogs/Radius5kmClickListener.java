@@ -2,12 +2,12 @@ package com.brarafen.whatson.ui.dialogs;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a radius5km click to the shared radius location check.
  */
-class Radius5kmClickListener extends b_2 {
+class Radius5kmClickListener extends DebouncingOnClickListener {
     final FilterFragment_ViewBinding binding;
     final FilterFragment fragment;
 
@@ -16,7 +16,7 @@ class Radius5kmClickListener extends b_2 {
         fragment = target;
     }
 
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         fragment.onRadius5OptionClicked();
     }
 }

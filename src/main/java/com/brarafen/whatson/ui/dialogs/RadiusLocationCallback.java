@@ -7,7 +7,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
  * Carries the radius id that was cleared before the lookup, and re-checks it once a location
  * arrives.
  */
-class RadiusLocationCallback extends LocationTracker.LocationCallback2 {
+class RadiusLocationCallback extends LocationTracker.LocationCallback {
     final FilterFragment fragment;
     final int radiusId;
 

@@ -2,12 +2,12 @@ package com.brarafen.whatson.ui.dialogs;
 
 import android.view.View;
 
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Forwards a space click to FilterFragment.onSpaceClicked.
  */
-class SpaceClickListener extends b_2 {
+class SpaceClickListener extends DebouncingOnClickListener {
     final FilterFragment_ViewBinding binding;
     final FilterFragment fragment;
 
@@ -16,7 +16,7 @@ class SpaceClickListener extends b_2 {
         fragment = target;
     }
 
-    @Override public void a(View view) {
+    @Override public void doClick(View view) {
         fragment.onSpaceClicked();
     }
 }

@@ -104,7 +104,7 @@ public class ExploreFragment extends BaseFragment implements ExploreView {
         this.presenter = presenter;
     }
 
-    public static b.k.a.h_2 newInstance() {
+    public static androidx.fragment.app.Fragment newInstance() {
         return new ExploreFragment();
     }
 }

@@ -1,6 +1,6 @@
 package com.brarafen.whatson.ui.following
 
-import com.brarafen.whatson.push.logError
+import com.brarafen.whatson.push.RxUtils
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 object ErrorLogConsumer : Consumer<Throwable> {
 
     override fun accept(t: Throwable) {
-        logError(t)
+        RxUtils.logError(t)
     }
 }

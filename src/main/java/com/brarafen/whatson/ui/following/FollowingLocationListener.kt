@@ -1,6 +1,6 @@
 package com.brarafen.whatson.ui.following
 
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.data.LatLng
 import com.brarafen.whatson.ui.location.LocationTracker
 
@@ -11,8 +11,8 @@ class FollowingLocationListener(private val presenter: FollowingPresenter) : Loc
      * locationProvider has a location.
      */
     override fun onLocationFound(latLng: LatLng) {
-        Dependencies.INSTANCE.setLocation(latLng)
-        Dependencies.INSTANCE.locationProvider.setLocation(latLng)
+        AppState.INSTANCE.setLocation(latLng)
+        AppState.INSTANCE.locationProvider.currentLocation = latLng
         presenter.view.showUserLocation(latLng)
     }
 }

@@ -15,7 +15,7 @@ import com.brarafen.whatson.ui.location.LocationTracker
  * Presenter for the followed-venues screen. Every request it starts is added to disposables, so
  * stop() cancels all of them.
  */
-class FollowingPresenter(private val view: FollowingVenuesView, private val navigator: Navigator,
+class FollowingPresenter(val view: FollowingVenuesView, private val navigator: Navigator,
                          private val deviceManager: DeviceStatus,
                          private val permissionManager: LocationPermission, locationManager: LocationSource) :
         FollowingVenuesActions, DisposableHost() {
@@ -32,8 +32,8 @@ class FollowingPresenter(private val view: FollowingVenuesView, private val navi
             // Runs on the IO scheduler and returns on the main one. Success is ignored and errors
             // are only logged, so the view gets no callback either way.
             val unFollowDisposable = venueRepository.followVenue(venueId, isFollowing)
-                    .subscribeOn(RxUtils.getIoScheduler())
-                    .observeOn(RxUtils.getMainScheduler())
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
                     .subscribe({ }, { RxUtils.logError(it) })
             disposables.add(unFollowDisposable)
         } else {
@@ -82,8 +82,8 @@ class FollowingPresenter(private val view: FollowingVenuesView, private val navi
     private fun loadFollowingVenues() {
         if (deviceManager.isNetworkAvailable()) {
             val loadDisposable = venueRepository.loadFollowingVenuesFromServer()
-                    .subscribeOn(RxUtils.getIoScheduler())
-                    .observeOn(RxUtils.getMainScheduler())
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
                     .subscribe(VenuesLoadedConsumer(this), LoadErrorConsumer(this))
             disposables.add(loadDisposable)
         } else {

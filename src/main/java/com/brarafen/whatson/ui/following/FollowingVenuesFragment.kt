@@ -16,10 +16,10 @@ import butterknife.ButterKnife
 import com.brarafen.whatson.R
 import com.brarafen.whatson.data.LatLng
 import com.brarafen.whatson.data.Venue
-import com.brarafen.whatson.device.AndroidDeviceManager
-import com.brarafen.whatson.device.AndroidLocationManager
-import com.brarafen.whatson.device.AndroidPermissionManager
-import com.brarafen.whatson.navigation.AndroidNavigator
+import com.brarafen.whatson.device.DeviceStatusProvider
+import com.brarafen.whatson.device.LocationProvider
+import com.brarafen.whatson.device.LocationPermissionChecker
+import com.brarafen.whatson.navigation.ActivityNavigator
 import com.brarafen.whatson.ui.base.BaseFragment
 
 class FollowingVenuesFragment : BaseFragment(), FollowingVenuesView {
@@ -27,10 +27,10 @@ class FollowingVenuesFragment : BaseFragment(), FollowingVenuesView {
     /**
      * These are bound by ButterKnife.bind in onCreateView and must not be touched before it.
      */
-    @BindView(R.id.rv_following_venues) lateinit var rvVenues: RecyclerView
-    @BindView(R.id.swipe_refresh) lateinit var swipeRefresh: SwipeRefreshLayout
-    @BindView(R.id.progress_bar) lateinit var pbLoading: ProgressBar
-    @BindView(R.id.tv_following_venues_empty) lateinit var tvEmptyView: TextView
+    @BindView(R.id.venuesList) lateinit var rvVenues: RecyclerView
+    @BindView(R.id.swipeRefresh) lateinit var swipeRefresh: SwipeRefreshLayout
+    @BindView(R.id.loadingView) lateinit var pbLoading: ProgressBar
+    @BindView(R.id.emptyView) lateinit var tvEmptyView: TextView
 
     private lateinit var venuesAdapter: VenueListAdapter
     private lateinit var presenter: FollowingPresenter
@@ -47,7 +47,7 @@ class FollowingVenuesFragment : BaseFragment(), FollowingVenuesView {
     private fun setUpRecyclerView() {
         // This throws if the fragment is not attached to a context.
         venuesAdapter = VenueListAdapter(context!!)
-        venuesAdapter.actionListener = object : VenueListAdapter.VenueActionListener {
+        venuesAdapter.listener = object : VenueListAdapter.VenueActionListener {
             override fun openVenue(venue: Venue) {
                 actionsListener.onVenueSelected(venue)
             }
@@ -85,10 +85,10 @@ class FollowingVenuesFragment : BaseFragment(), FollowingVenuesView {
         // pushing data into it.
         setUpRecyclerView()
 
-        val navigator = AndroidNavigator.newInstance(activity as Activity)
-        val deviceStatus = AndroidDeviceManager.newInstance(context!!)
-        val locationChecker = AndroidPermissionManager.newInstance(context)
-        val locationProvider = AndroidLocationManager.newInstance(context)
+        val navigator = ActivityNavigator.create(activity as Activity)
+        val deviceStatus = DeviceStatusProvider.create(context!!)
+        val locationChecker = LocationPermissionChecker.create(context)
+        val locationProvider = LocationProvider.create(context)
         presenter = FollowingPresenter(this, navigator, deviceStatus, locationChecker, locationProvider)
 
         presenter.start()
@@ -105,7 +105,7 @@ class FollowingVenuesFragment : BaseFragment(), FollowingVenuesView {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // Hiding this tab reports it as not visible, and showing it reports it as visible.
-        presenter.refresh(tabIsVisible = !hidden)
+        presenter.refresh(forceRefresh = !hidden)
     }
 
     override fun setActionsListener(actionsListener: FollowingVenuesActions) {
@@ -117,11 +117,11 @@ class FollowingVenuesFragment : BaseFragment(), FollowingVenuesView {
     }
 
     override fun showUserLocation(location: LatLng) {
-        venuesAdapter.location = location
+        venuesAdapter.setLocation(location)
     }
 
     override fun showVenues(venues: List<Venue>) {
-        venuesAdapter.venues = venues
+        venuesAdapter.setVenues(venues)
     }
 
     override fun setLoadingVisible(visible: Boolean) {

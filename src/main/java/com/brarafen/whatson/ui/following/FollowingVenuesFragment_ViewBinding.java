@@ -22,10 +22,10 @@ public final class FollowingVenuesFragment_ViewBinding implements Unbinder {
   public FollowingVenuesFragment_ViewBinding(FollowingVenuesFragment target, View source) {
     this.target = target;
 
-    target.rvVenues = Utils.b(source, R.id.venuesList, "field 'rvVenues'", RecyclerView.class);
-    target.swipeRefresh = Utils.b(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.tvEmptyView = Utils.b(source, R.id.emptyView, "field 'tvEmptyView'", TextView.class);
-    target.pbLoading = Utils.b(source, R.id.loadingView, "field 'pbLoading'", ProgressBar.class);
+    target.rvVenues = Utils.findRequiredViewAsType(source, R.id.venuesList, "field 'rvVenues'", RecyclerView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.tvEmptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'tvEmptyView'", TextView.class);
+    target.pbLoading = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'pbLoading'", ProgressBar.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import com.brarafen.whatson.R
 import com.brarafen.whatson.ui.base.BaseActivity
-import com.brarafen.whatson.navigation.AndroidNavigator
+import com.brarafen.whatson.navigation.ActivityNavigator
 import com.brarafen.whatson.ui.dialogs.LoadingDialog
 
 /**
@@ -60,7 +60,7 @@ class ForgotPasswordActivity : BaseActivity(), ForgotPasswordView {
         loadingDialog = LoadingDialog(this)
 
         // Presenter
-        val navigator = AndroidNavigator.newInstance(this)
+        val navigator = ActivityNavigator.create(this)
         presenter = ForgotPasswordPresenter(view = this, navigator = navigator)
         // attachView() hands the presenter to this activity as actionsListener. This must happen
         // before any click can reach backOnClick or resetPasswordOnclick.

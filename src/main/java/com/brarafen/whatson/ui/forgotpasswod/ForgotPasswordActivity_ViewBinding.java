@@ -23,7 +23,7 @@ public final class ForgotPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etEmail = Utils.b(source, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.etEmail = Utils.findRequiredViewAsType(source, R.id.et_email, "field 'etEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_reset_password, "method 'resetPasswordOnclick'");
     resetPasswordView = view;
     view.setOnClickListener(new ResetPasswordClickListener(this, target));

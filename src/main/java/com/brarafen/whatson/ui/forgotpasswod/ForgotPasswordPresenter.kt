@@ -1,6 +1,6 @@
 package com.brarafen.whatson.ui.forgotpasswod
 
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.data.source.UserRepository
 import com.brarafen.whatson.ui.base.DisposableHost
 import com.brarafen.whatson.navigation.Navigator
@@ -14,7 +14,7 @@ import com.brarafen.whatson.push.RxUtils
 class ForgotPasswordPresenter(val view: ForgotPasswordView,
                               private val navigator: Navigator) : DisposableHost(), ForgotPasswordActionsListener {
 
-    private val userRepository: UserRepository = Dependencies.userRepository
+    private val userRepository: UserRepository = AppState.INSTANCE.userRepository
 
     fun attachView() {
         view.setActionsListener(this)

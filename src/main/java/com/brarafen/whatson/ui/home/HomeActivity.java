@@ -119,34 +119,34 @@ public class HomeActivity extends BaseActivity implements HomeView {
     // Hides every other tab fragment, then shows the requested one or adds it if it does not exist yet.
     private void showFragment(String tag) {
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction trans = fragmentManager.a();
+        FragmentTransaction trans = fragmentManager.beginTransaction();
 
         for (String fragmentTag : fragmentTags) {
             if (!tag.equals(fragmentTag)) {
-                Fragment fragment = fragmentManager.a(fragmentTag);
+                Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
                 if (fragment != null) {
-                    trans.a(fragment);
+                    trans.hide(fragment);
                 }
             }
         }
-        Fragment fragment = fragmentManager.a(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
-            trans.c(fragment);
+            trans.show(fragment);
         } else {
-            trans.a(R.id.container, createFragment(tag), tag);
+            trans.add(R.id.container, createFragment(tag), tag);
         }
-        trans.b();
+        trans.commit();
     }
 
     private void requestLocationUpdates(LocationRequest request) {
         // Without location permission a SecurityException is logged and not rethrown, so no
         // updates start.
         try {
-            LocationServices.a(getApplicationContext()).a(request, createLocationPendingIntent()).a((OnCompleteListener<Void>) task -> {
-                AppState.INSTANCE.getSessionManager().b("Requesting location updates");
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).requestLocationUpdates(request, createLocationPendingIntent()).addOnCompleteListener((OnCompleteListener<Void>) task -> {
+                AppState.INSTANCE.getSessionManager().info("Requesting location updates");
             });
         } catch (SecurityException e) {
-            AppState.INSTANCE.getSessionManager().b("Error during requesting location", e);
+            AppState.INSTANCE.getSessionManager().error("Error during requesting location", e);
         }
     }
 
@@ -195,15 +195,15 @@ public class HomeActivity extends BaseActivity implements HomeView {
 
     @Override
     public void showUnreadBadge(int count) {
-        BottomNavigationBadgeKt.addBadgeCount(navigation, 3, count);
+        BottomNavigationBadgeKt.addBadgeCountTo(navigation, 3, count);
     }
 
     @Override
     public void startLocationUpdates() {
         LocationRequest request = new LocationRequest();
-        request.j(UPDATE_INTERVAL_MS);
-        request.i(FASTEST_UPDATE_INTERVAL_MS);
-        request.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        request.setInterval(UPDATE_INTERVAL_MS);
+        request.setFastestInterval(FASTEST_UPDATE_INTERVAL_MS);
+        request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         requestLocationUpdates(request);
     }
 

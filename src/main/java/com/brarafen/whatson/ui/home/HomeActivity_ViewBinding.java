@@ -17,7 +17,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
   public HomeActivity_ViewBinding(HomeActivity target, View source) {
     this.target = target;
 
-    target.navigation = Utils.b(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
+    target.navigation = Utils.findRequiredViewAsType(source, R.id.navigation, "field 'navigation'", BottomNavigationView.class);
   }
 
   @Override

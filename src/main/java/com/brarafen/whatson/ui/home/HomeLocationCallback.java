@@ -8,7 +8,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
  * Found locations go to AppState and its location provider. A settings check starts periodic
  * updates through the presenter's view.
  */
-class HomeLocationCallback extends LocationTracker.Callback {
+class HomeLocationCallback extends LocationTracker.LocationCallback {
 
     final HomePresenter presenter;
 
@@ -19,7 +19,7 @@ class HomeLocationCallback extends LocationTracker.Callback {
     @Override
     public void onLocationFound(LatLng location) {
         AppState.INSTANCE.setLocation(location);
-        AppState.INSTANCE.getLocationProvider().a(location);
+        AppState.INSTANCE.getLocationProvider().setCurrentLocation(location);
     }
 
     @Override

@@ -10,9 +10,9 @@ import com.brarafen.whatson.push.RxUtils;
 import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.ui.location.LocationTracker;
 
-import e.b.b.b_2;
-import e.b.d.d_2;
-import e.b.d.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 
 public class HomePresenter extends DisposableHost implements HomeNavigator {
 
@@ -37,23 +37,23 @@ public class HomePresenter extends DisposableHost implements HomeNavigator {
         // With a null or empty auth token no profile is fetched. The badge then depends on a
         // profile already in the store.
         if (AppState.INSTANCE.getAuthToken() != null && !AppState.INSTANCE.getAuthToken().isEmpty()) {
-            b_2 disposable = repository.getProfile()
-                    .b(RxUtils.ioScheduler())
-                    .a(RxUtils.mainScheduler())
-                    .a((d_2<Profile>) AppState.INSTANCE::setProfile, RxUtils::logError);
-            disposables.b(disposable);
+            Disposable disposable = repository.getProfile()
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
+                    .subscribe((Consumer<Profile>) AppState.INSTANCE::setProfile, RxUtils::logError);
+            disposables.add(disposable);
         }
     }
 
     private void observeUnreadNotifications() {
-        b_2 disposable = AppState.INSTANCE.getProfileStore()
-                .a(Profile.class)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a((g_2<Profile>) profile -> profile != null)
-                .b(Profile::getUnreadNotificationsCount)
-                .a(view::showUnreadBadge, RxUtils::logError);
-        disposables.b(disposable);
+        Disposable disposable = AppState.INSTANCE.getProfileStore()
+                .observeEvents(Profile.class)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .filter((Predicate<Profile>) profile -> profile != null)
+                .map(Profile::getUnreadNotificationsCount)
+                .subscribe(view::showUnreadBadge, RxUtils::logError);
+        disposables.add(disposable);
     }
 
     /**
@@ -67,7 +67,7 @@ public class HomePresenter extends DisposableHost implements HomeNavigator {
     }
 
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

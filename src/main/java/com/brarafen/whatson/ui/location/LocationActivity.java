@@ -22,8 +22,8 @@ import com.google.android.gms.tasks.Task;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.bus.event.IdFlag;
 
-import e.b.d.g_2;
-import e.b.i_2;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 /**
  * Asks Play services whether the device's location settings meet a high-accuracy request. It
@@ -75,22 +75,22 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
      * The returned stream only passes IdFlags whose id equals requestCode, so concurrent callers
      * need distinct request codes or they will see each other's results.
      */
-    public static i_2<IdFlag> launch(Context context, int requestCode) {
+    public static Observable<IdFlag> launch(Context context, int requestCode) {
         Intent intent = new Intent(context, LocationActivity.class);
         intent.putExtra(KEY_REQUEST_CODE, requestCode);
         context.startActivity(intent);
-        return AppState.INSTANCE.getProfileStore().observe(IdFlag.class)
-                .a((g_2<IdFlag>) idFlag -> idFlag.getId() == requestCode);
+        return AppState.INSTANCE.getProfileStore().observeEvents(IdFlag.class)
+                .filter((Predicate<IdFlag>) idFlag -> idFlag.getId() == requestCode);
     }
 
     private void checkLocationSettings() {
 
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.b(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                 .addLocationRequest(locationRequest)
-                .a(true);
+                .setAlwaysShow(true);
 
         // The check completes asynchronously. The listener passes this activity to
         // startResolutionForResult, so the dialog result comes back here.

@@ -6,7 +6,7 @@ import com.brarafen.whatson.device.LocationPermission;
 import com.brarafen.whatson.device.LocationSource;
 import com.brarafen.whatson.push.RxUtils;
 
-import e.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -21,9 +21,9 @@ public class LocationTracker implements Destroyable {
     private final LocationSource locationProvider;
     private final DeviceStatus deviceStatus;
     private final LocationPermission settingsChecker;
-    private b_2 settingsCheckSubscription;
-    private b_2 enableSettingsSubscription;
-    private b_2 locationSubscription;
+    private Disposable settingsCheckSubscription;
+    private Disposable enableSettingsSubscription;
+    private Disposable locationSubscription;
     private LocationCallback callback;
 
     public LocationTracker(
@@ -41,9 +41,9 @@ public class LocationTracker implements Destroyable {
      */
     private void onSettingsCheck() {
         settingsCheckSubscription = settingsChecker.requestLocationPermission(20)
-                .a(RxUtils.mainScheduler())
-                .a(data -> {
-                    if (data.isGranted()) {
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(data -> {
+                    if (data.isEnabled()) {
                         callback.onSettingsCheck();
                         if (deviceStatus.isGpsEnabled()) {
                             onRequestStarted();
@@ -68,9 +68,9 @@ public class LocationTracker implements Destroyable {
      */
     private void requestEnableSettings() {
         enableSettingsSubscription = locationProvider.requestLocationSettings(21)
-                .a(RxUtils.mainScheduler())
-                .a(data -> {
-                    if (data.isGranted()) {
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(data -> {
+                    if (data.isFlag()) {
                         onRequestStarted();
                     }
                     RxUtils.disposeQuietly(enableSettingsSubscription);
@@ -118,10 +118,10 @@ public class LocationTracker implements Destroyable {
     private void onRequestStarted() {
         callback.onRequestStarted();
         locationSubscription = locationProvider.observeLocation()
-                .b(20L, TimeUnit.SECONDS)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(lastLocation -> {
+                .timeout(20L, TimeUnit.SECONDS)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(lastLocation -> {
                     callback.onLocationFound(lastLocation);
                     RxUtils.disposeQuietly(locationSubscription);
                 }, throwable -> {

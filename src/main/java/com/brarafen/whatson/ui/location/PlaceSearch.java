@@ -1,6 +1,6 @@
 package com.brarafen.whatson.ui.location;
 
-import b.k.a.k;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -21,8 +21,8 @@ import com.brarafen.whatson.data.Address;
 import com.brarafen.whatson.logging.Logger;
 import com.brarafen.whatson.push.ResultMapper;
 
-import e.b.i_2;
-import e.b.j;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,11 +35,11 @@ public class PlaceSearch {
 
     private final PlacesClient placesClient;
 
-    private PlaceSearch(k activity) {
+    private PlaceSearch(FragmentActivity activity) {
         placesClient = Places.createClient(activity);
     }
 
-    public static PlaceSearch create(k activity) {
+    public static PlaceSearch create(FragmentActivity activity) {
         return new PlaceSearch(activity);
     }
 
@@ -47,8 +47,8 @@ public class PlaceSearch {
      * Emits the coordinates of a place id. On failure the error is logged and passed down the
      * stream as an error.
      */
-    public i_2<LatLng> fetchLatLng(String placeId) {
-        return i_2.a(emitter -> {
+    public Observable<LatLng> fetchLatLng(String placeId) {
+        return Observable.create(emitter -> {
             Logger logger = AppState.INSTANCE.getSessionManager();
             // Only these fields are requested; only the coordinates are read from the response.
             List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
@@ -56,11 +56,11 @@ public class PlaceSearch {
             FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields).build();
 
             placesClient.fetchPlace(request).addOnSuccessListener((OnSuccessListener<FetchPlaceResponse>) response -> {
-                        emitter.a(response.getPlace().getLatLng());
+                        emitter.onNext(response.getPlace().getLatLng());
                     })
                     .addOnFailureListener((OnFailureListener) e -> {
                         logger.logFailure("Failed to get location from placeID:"+placeId, e);
-                        emitter.a(e);
+                        emitter.onError(e);
                     });
         });
     }
@@ -69,8 +69,8 @@ public class PlaceSearch {
      * Emits address suggestions for the query, mapped by ResultMapper.toAddresses. A failed call
      * never errors: it yields an empty list.
      */
-    public i_2<List<Address>> autocomplete(String query) {
-        return i_2.<List<AutocompletePrediction>>a(emitter -> {
+    public Observable<List<Address>> autocomplete(String query) {
+        return Observable.<List<AutocompletePrediction>>create(emitter -> {
             Logger logger = AppState.INSTANCE.getSessionManager();
             logger.debug("Starting autocomplete query for: "+ query);
             // A fresh session token is created per call, so no two queries share a session.
@@ -93,14 +93,14 @@ public class PlaceSearch {
                     .addOnSuccessListener((OnSuccessListener<FindAutocompletePredictionsResponse>) response->{
                         logger.debug("Query completed. Received " + response.getAutocompletePredictions()
                                 .size() + " predictions.");
-                        emitter.a(response.getAutocompletePredictions());
+                        emitter.onNext(response.getAutocompletePredictions());
                     })
                     .addOnFailureListener((OnFailureListener) e -> {
                         logger.warn("Error getting autocomplete prediction API call: " + e);
                         // An empty list is emitted instead of an error, so callers just show no
                         // suggestions.
-                        emitter.a(new ArrayList<AutocompletePrediction>());
+                        emitter.onNext(new ArrayList<AutocompletePrediction>());
                     });
-        }).b(ResultMapper::toAddresses);
+        }).map(ResultMapper::toAddresses);
     }
 }

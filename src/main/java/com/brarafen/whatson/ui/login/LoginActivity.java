@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.brarafen.whatson.R;
 import com.brarafen.whatson.device.DeviceStatusProvider;
 import com.brarafen.whatson.ui.base.BaseActivity;
-import com.brarafen.whatson.navigation.AppNavigator;
+import com.brarafen.whatson.navigation.ActivityNavigator;
 import com.brarafen.whatson.ui.dialogs.LoadingDialog;
 
 /**
@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         loginPresenter = new LoginPresenterImpl(
                 this,
-                AppNavigator.create(this),
+                ActivityNavigator.create(this),
                 DeviceStatusProvider.create(this));
         loginPresenter.attach();
     }
@@ -111,7 +111,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     @Override
     public void showMessage(String message) {
-        showText(message);
+        super.showMessage(message);
     }
 
     @Override

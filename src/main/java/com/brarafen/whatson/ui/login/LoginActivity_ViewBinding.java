@@ -25,8 +25,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.email = Utils.b(source, R.id.email, "field 'email'", EditText.class);
-    target.password = Utils.b(source, R.id.password, "field 'password'", EditText.class);
+    target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", EditText.class);
+    target.password = Utils.findRequiredViewAsType(source, R.id.password, "field 'password'", EditText.class);
     // findRequiredView throws if the layout lacks the id. The string names the method for that
     // error message.
     view = Utils.findRequiredView(source, R.id.back, "method 'back'");

@@ -7,12 +7,12 @@ import com.brarafen.whatson.device.DeviceStatus;
 import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.navigation.Navigator;
 import com.brarafen.whatson.preferences.AppPreferences;
-import com.brarafen.whatson.push.ErrorUtils;
+import com.brarafen.whatson.push.ErrorMessagesKt;
 import com.brarafen.whatson.push.InputUtils;
 import com.brarafen.whatson.push.PushTokenManager;
 import com.brarafen.whatson.push.RxUtils;
 
-import e.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Validates login input, runs the login call and navigates on success. Its subscriptions are held
@@ -47,7 +47,7 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
 
     public void detach() {
         // Called from LoginActivity.onDestroy; the login subscription was added to disposables.
-        disposables.i();
+        disposables.dispose();
     }
 
     @Override
@@ -79,29 +79,29 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
             // Every path that shows loading also hides it, on both success and error.
             view.showLoading();
 
-            b_2 subscription = userRepository.logInUser(email, password)
-                    .b(e.b.h.b_2.b())
-                    .a(e.b.a.b.b_2.a())
-                    .a(user -> {
+            Disposable subscription = userRepository.logInUser(email, password)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(user -> {
 
                         // The user and auth token are stored before the push-token hook and
                         // navigation run.
                         userStore.setUser(user);
                         AppState.INSTANCE.setAuthToken(user.getAuthToken());
 
-                        PushTokenManager.Companion.onLogin();
+                        PushTokenManager.Companion.register();
 
                         view.hideLoading();
                         navigator.openHome();
                         navigator.finishWithSuccess();
                     }, throwable -> {
-                        view.showMessage(ErrorUtils.getErrorMessage(throwable, R.string.login_error));
+                        view.showMessage(ErrorMessagesKt.getErrorMessage(throwable, R.string.login_error));
                         view.hideLoading();
                         RxUtils.logError(throwable);
                     });
 
             // Tracked so detach() can dispose a login still in flight.
-            disposables.b(subscription);
+            disposables.add(subscription);
         }
     }
 

@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 import com.brarafen.whatson.R;
 import com.brarafen.whatson.device.DeviceStatusProvider;
 import com.brarafen.whatson.ui.base.BaseActivity;
-import com.brarafen.whatson.navigation.NavigatorProvider;
+import com.brarafen.whatson.navigation.ActivityNavigator;
 import com.brarafen.whatson.ui.dialogs.LoadingDialog;
 
 /**
@@ -59,8 +59,8 @@ public class NewAccountActivity extends BaseActivity implements NewAccountView {
     // attach hands the presenter back through setPresenter. Clicks forwarded to presenter depend
     // on this step.
     presenterImpl = new NewAccountPresenterImpl(this,
-        NavigatorProvider.get(this),
-        DeviceStatusProvider.get(this));
+        ActivityNavigator.create(this),
+        DeviceStatusProvider.create(this));
     presenterImpl.attach();
   }
 

@@ -30,7 +30,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
     this.navigator = navigator;
     this.networkChecker = networkChecker;
     // Preferences and repository come from the shared AppState, not from the constructor.
-    this.userCache = AppState.INSTANCE.getPreferenceStore();
+    this.userCache = AppState.INSTANCE.getLocationProvider();
     this.userRepository = AppState.INSTANCE.getUserRepository();
   }
 
@@ -64,15 +64,15 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
     } else {
       view.showProgress();
       userRepository.registerUser(firstName, lastName, email, password)
-          .b(RxUtils.ioScheduler())
-          .a(RxUtils.mainScheduler())
-          .a((User user) -> {
+          .subscribeOn(RxUtils.ioScheduler())
+          .observeOn(RxUtils.mainScheduler())
+          .subscribe((User user) -> {
             // The user and auth token are stored before the push token is registered and before
             // home opens.
             userCache.setUser(user);
             AppState.INSTANCE.setAuthToken(user.getAuthToken());
 
-            PushTokenManager.Companion.registerToken();
+            PushTokenManager.Companion.register();
 
             view.hideProgress();
             navigator.openHome();

@@ -17,7 +17,7 @@ class NotificationViewHolder(containerView: View) : RecyclerView.ViewHolder(cont
     @BindView(R.id.img_logo) lateinit var imgLogo: ImageView
     @BindView(R.id.tv_title) lateinit var tvTitle: TextView
     @BindView(R.id.tv_detail) lateinit var tvDetail: TextView
-    @BindView(R.id.ll_content_view) lateinit var llContentView: LinearLayout
+    @BindView(R.id.content_view) lateinit var llContentView: LinearLayout
 
     init {
         // Binding here guarantees the lateinit fields are set before onBindViewHolder uses them.

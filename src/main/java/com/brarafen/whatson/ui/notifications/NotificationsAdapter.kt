@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.R
 import com.brarafen.whatson.data.Notification
 import com.brarafen.whatson.data.Promotion
@@ -49,7 +49,7 @@ class NotificationsAdapter(paginatedAdapterListener: PaginatedAdapterListener<No
                 imageLoader.setPlaceholderResId(R.drawable.bc_red_oval)
                 // With no venue or logo, the URL is empty and only the placeholder shows.
                 imageLoader.setUrl(notificationObject?.venue?.logoUrl ?: "")
-                Dependencies.preferenceStore.load(imageLoader)
+                AppState.INSTANCE.preferenceStore.load(imageLoader)
 
                 // Unread notifications use the heavier font; read ones use regular.
                 val typefaceId = if (it.read) R.font.roboto_regular else R.font.roboto_black

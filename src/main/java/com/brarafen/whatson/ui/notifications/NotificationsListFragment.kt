@@ -15,7 +15,7 @@ import com.brarafen.whatson.R
 import com.brarafen.whatson.data.Notification
 import com.brarafen.whatson.data.PaginatedNotifications
 import com.brarafen.whatson.ui.base.BaseFragment
-import com.brarafen.whatson.navigation.AndroidNavigator
+import com.brarafen.whatson.navigation.ActivityNavigator
 import com.brarafen.whatson.ui.views.PaginatedAdapterListener
 
 /**
@@ -73,7 +73,7 @@ class NotificationsListFragment: BaseFragment(), NotificationsView, PaginatedAda
         setupRecyclerView()
 
         // Presenter
-        presenter = NotificationsPresenter(this, AndroidNavigator.newInstance(activity as Activity))
+        presenter = NotificationsPresenter(this, ActivityNavigator.create(activity as Activity))
         // Started only after the adapter exists, because results land in adapter.replace/append.
         presenter.start()
 

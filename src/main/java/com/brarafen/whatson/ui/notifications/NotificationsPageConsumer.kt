@@ -19,7 +19,7 @@ class NotificationsPageConsumer(private val presenter: NotificationsPresenter, v
         }
         presenter.view.setRefreshing(false)
         // Runs after the view has been updated and the spinner stopped.
-        presenter.handleLoadedNotifications(paginatedNotifications.notifications)
+        presenter.updateUnreadCount(paginatedNotifications.notifications)
 
     }
 

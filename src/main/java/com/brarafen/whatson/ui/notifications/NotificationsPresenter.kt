@@ -8,12 +8,12 @@ import com.brarafen.whatson.push.RxUtils
 import com.brarafen.whatson.ui.base.DisposableHost
 
 class NotificationsPresenter(
-        private val view: NotificationsView,
+        val view: NotificationsView,
         private val navigator: Navigator
 ) : DisposableHost(), NotificationsActionsListener {
 
-    private val firstPage = 1
-    private val notificationRepository = AppState.getNotificationRepository()
+    val firstPage = 1
+    private val notificationRepository = AppState.INSTANCE.getNotificationRepository()
 
     fun start() {
         view.setActionsListener(this)
@@ -64,8 +64,8 @@ class NotificationsPresenter(
      * Subtracts the list's unread items from the profile count, clamped at zero. For example, a
      * count of 3 with 5 unread items gives 0, not -2. Nothing happens without a profile or count.
      */
-    private fun updateUnreadCount(unreadNotifications: List<Notification<Any>>) {
-        AppState.getProfile()?.unreadNotificationsCount
+    fun updateUnreadCount(unreadNotifications: List<Notification<Any>>) {
+        AppState.INSTANCE.getProfile()?.unreadNotificationsCount
                 ?.let {
                     unreadNotifications.filter { notification -> !notification.read }
                             .size
@@ -80,6 +80,6 @@ class NotificationsPresenter(
                         it
                     }
                 }
-                ?.let(AppState::setUnreadNotificationsCount)
+                ?.let(AppState.INSTANCE::setUnreadNotificationsCount)
     }
 }

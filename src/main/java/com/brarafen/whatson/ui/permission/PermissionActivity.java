@@ -12,9 +12,9 @@ import androidx.core.app.ActivityCompat;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.bus.event.IdToggle;
 
-import b.g.a.a_2;
-import e.b.d.g_2;
-import e.b.i_2;
+import androidx.core.content.ContextCompat;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
 
 /**
  * Activity with no layout set. It asks for one runtime permission and posts the result as an
@@ -29,7 +29,7 @@ public class PermissionActivity extends AppCompatActivity {
    * Starts the activity and returns only IdToggle events whose id equals requestCode. Two requests
    * that share a code receive each other's results.
    */
-  public static i_2<IdToggle> request(Context context, String permission, int requestCode) {
+  public static Observable<IdToggle> request(Context context, String permission, int requestCode) {
     Intent intent = new Intent(context, PermissionActivity.class);
     intent.putExtra("PERMISSION", permission);
     intent.putExtra("REQUEST_CODE", requestCode);
@@ -38,8 +38,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     // Emits the result posted by the activity for this request code
     return AppState.INSTANCE.getProfileStore()
-        .ofType(IdToggle.class)
-        .a((g_2<IdToggle>) toggle -> toggle.getId() == requestCode);
+        .observeEvents(IdToggle.class)
+        .filter((Predicate<IdToggle>) toggle -> toggle.getId() == requestCode);
   }
 
   public static boolean isMarshmallowOrLater() {
@@ -90,7 +90,7 @@ public class PermissionActivity extends AppCompatActivity {
   public static boolean isPermissionGranted(final Context appContext, final String permission) {
     // Below API 23 (Marshmallow), permissions are granted at install time, so this returns true
     // without checking.
-    return !isMarshmallowOrLater() || a_2.a(appContext, permission) == PackageManager.PERMISSION_GRANTED;
+    return !isMarshmallowOrLater() || ContextCompat.checkSelfPermission(appContext, permission) == PackageManager.PERMISSION_GRANTED;
   }
 
 }

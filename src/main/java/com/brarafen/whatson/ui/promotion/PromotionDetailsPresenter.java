@@ -18,7 +18,7 @@ import com.brarafen.whatson.push.RxUtils;
 import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.ui.location.LocationTracker;
 
-import e.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Binds one promotion into the view and handles bookmark, follow, redeem and navigation. It is
@@ -67,11 +67,11 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
      */
     private void notifyPromotionViewed() {
         if (connectivity.isNetworkAvailable()) {
-            b_2 disposable = promotionsRepository.notifyServerAboutViewPromotion(promotion.getId())
-                    .b(RxUtils.ioScheduler())
-                    .a(RxUtils.mainScheduler())
-                    .a(response -> {}, RxUtils::logError);
-            disposables.b(disposable);
+            Disposable disposable = promotionsRepository.notifyServerAboutViewPromotion(promotion.getId())
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
+                    .subscribe(response -> {}, RxUtils::logError);
+            disposables.add(disposable);
         }
     }
 
@@ -190,13 +190,13 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
 
     @Override public void toggleFollow(boolean follow) {
         if (connectivity.isNetworkAvailable()) {
-            b_2 disposable = venueRepository.followVenue(promotion.getVenue().getId(), follow)
-                    .b(RxUtils.ioScheduler())
-                    .a(RxUtils.mainScheduler())
-                    .a(response -> {
+            Disposable disposable = venueRepository.followVenue(promotion.getVenue().getId(), follow)
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
+                    .subscribe(response -> {
 
                     }, RxUtils::logError);
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             view.showNoInternet();
         }
@@ -207,13 +207,13 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
      * replaced.
      */
     private void saveBookmark(Promotion promotion, boolean bookmarked) {
-        b_2 disposable = promotionsRepository.bookmarkPromotion(promotion.getId(), bookmarked)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(updated -> {
+        Disposable disposable = promotionsRepository.bookmarkPromotion(promotion.getId(), bookmarked)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(updated -> {
                     view.setResultPromotion(updated);
                 }, RxUtils::logError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**

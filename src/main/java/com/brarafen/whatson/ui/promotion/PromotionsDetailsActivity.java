@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.g.a.a_2;
-import b.k.a.B;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -47,7 +47,7 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
      * The same key is used for the incoming extra and for the result intent, so the caller reads
      * the updated promotion back under it.
      */
-    private static final String KEY_PROMOTION = "KEY_PROMOTION";
+    public static final String KEY_PROMOTION = "KEY_PROMOTION";
 
     private PromotionDetailsCallbacks actions;
 
@@ -263,13 +263,13 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
 
     @Override
     public void showOpenNow() {
-        tvOpenNow.setTextColor(a_2.a(this, R.color.colorGreenText));
+        tvOpenNow.setTextColor(ContextCompat.getColor(this, R.color.colorGreenText));
         tvOpenNow.setText(R.string.promotion_details_open_now);
     }
 
     @Override
     public void showClosed() {
-        tvOpenNow.setTextColor(a_2.a(this, R.color.colorRedText));
+        tvOpenNow.setTextColor(ContextCompat.getColor(this, R.color.colorRedText));
         tvOpenNow.setText(R.string.promotion_details_closed);
     }
 
@@ -333,10 +333,10 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
     /**
      * Adds the fragment over the whole content area under FilterFragment.TAG.
      */
-    private void showFragment(b.k.a.h_2 fragment) {
-        B transaction = getSupportFragmentManager().a();
-        transaction.a(android.R.id.content, fragment, FilterFragment.TAG);
-        transaction.b();
+    private void showFragment(androidx.fragment.app.Fragment fragment) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(android.R.id.content, fragment, FilterFragment.TAG);
+        transaction.commit();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class RegistrationPresenterImpl extends DisposableHost implements Registr
 		this.resources = resources;
 
 		// Taken from AppState, which must be initialised before this screen is created.
-		preferences = AppState.INSTANCE.getPreferences();
+		preferences = AppState.INSTANCE.getLocationProvider();
 		userRepository = AppState.INSTANCE.getUserRepository();
 	}
 
@@ -57,7 +57,7 @@ public class RegistrationPresenterImpl extends DisposableHost implements Registr
 					preferences.setUser(user);
 					AppState.INSTANCE.setAuthToken(user.getAuthToken());
 
-					PushTokenManager.companion.updateToken();
+					PushTokenManager.Companion.register();
 
 					view.hideLoading();
 					navigator.openHome();

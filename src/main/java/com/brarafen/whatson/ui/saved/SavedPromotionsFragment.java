@@ -58,7 +58,7 @@ public class SavedPromotionsFragment extends BaseFragment implements SavedPromot
 		// Item changes never resize the list itself, so RecyclerView can skip a relayout.
 		promotionsList.setHasFixedSize(true);
 		promotionsList.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
-		promotionsList.a(ListDividerItemDecoration.create(getContext()));
+		promotionsList.addItemDecoration(ListDividerItemDecoration.create(getContext()));
 	}
 
 	@Override

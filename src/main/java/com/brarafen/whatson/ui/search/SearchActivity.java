@@ -35,6 +35,7 @@ import com.brarafen.whatson.ui.dialogs.FilterFragment;
 import com.brarafen.whatson.ui.dialogs.LoadingDialog;
 import com.brarafen.whatson.ui.location.PlaceSearch;
 import com.brarafen.whatson.ui.views.ListDividerItemDecoration;
+import com.kunzisoft.switchdatetime.SwitchDateTimeDialogFragment;
 
 import io.reactivex.Observable;
 
@@ -118,8 +119,8 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         Fragment filterFragment = getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG);
         if(filterFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            transaction.b(filterFragment);
-            transaction.b();
+            transaction.remove(filterFragment);
+            transaction.commit();
         }else {
             presenter.onBackPressed();
         }
@@ -158,7 +159,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         addressList.setAdapter(addressAdapter);
         addressList.setHasFixedSize(true);
         addressList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        addressList.a(ListDividerItemDecoration.create(this));
+        addressList.addItemDecoration(ListDividerItemDecoration.create(this));
     }
 
     private void setupPromotionList() {
@@ -167,7 +168,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         promotionsList.setAdapter(promotionAdapter);
         promotionsList.setHasFixedSize(true);
         promotionsList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-        promotionsList.a(ListDividerItemDecoration.create(this));
+        promotionsList.addItemDecoration(ListDividerItemDecoration.create(this));
     }
 
     private void setupListeners() {
@@ -229,7 +230,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
 
     @Override
     public void showError() {
-        if(!swipeRefresh.b()) {
+        if(!swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(true);
         }
     }
@@ -340,7 +341,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     void clearTime() {
-        presenter.onTimeCleared();
+        presenter.onDateCleared();
     }
 
     @Override
@@ -392,21 +393,21 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         // it again.
         Fragment filterFragment = FilterFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(android.R.id.content, filterFragment, FilterFragment.TAG);
-        transaction.b();
+        transaction.add(android.R.id.content, filterFragment, FilterFragment.TAG);
+        transaction.commit();
     }
 
     @Override
     public void setTimeText(String time) {
         // Primary text colour marks a chosen time. clearQuery restores the hint colour together
         // with the "now" label.
-        timeFilter.setTextColor(ContextCompat.a(this, R.color.colorPrimaryText));
+        timeFilter.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         timeFilter.setText(time);
     }
 
     @Override
     public void clearQuery() {
-        timeFilter.setTextColor(ContextCompat.a(this, R.color.colorHintText));
+        timeFilter.setTextColor(ContextCompat.getColor(this, R.color.colorHintText));
         timeFilter.setText(R.string.search_now);
     }
 
@@ -420,15 +421,15 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
      */
     @Override
     public void showDateRangePicker(Date currentStart, Date currentEnd) {
-        d.e.a.p dateDialog = d.e.a.p.a(
+        SwitchDateTimeDialogFragment dateDialog = SwitchDateTimeDialogFragment.newInstance(
                 getString(R.string.search_time_dialog_title),
                 getString(R.string.ok),
                 getString(R.string.cancel));
-        dateDialog.h();
-        dateDialog.h(false);
-        dateDialog.a(currentStart);
-        dateDialog.b(currentEnd);
-        dateDialog.a(new SearchDateListener(this, dateDialog));
+        dateDialog.startAtCalendarView();
+        dateDialog.set24HoursMode(false);
+        dateDialog.setDefaultDateTime(currentStart);
+        dateDialog.setMinimumDateTime(currentEnd);
+        dateDialog.setOnButtonClickListener(new SearchDateListener(this, dateDialog));
         dateDialog.show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
@@ -443,7 +444,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
 
     @Override
     public void showLoading() {
-        if(swipeRefresh.b()) {
+        if(swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
     }
@@ -457,12 +458,12 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     public Observable<String> searchQueryChanges() {
         // Each emitted text becomes a String, so subscribers hold a value that does not change
         // with later edits.
-        return d.d.b.a.a_2.a(promotionSearch).map(CharSequence::toString);
+        return com.jakewharton.rxbinding2.widget.RxTextView.textChanges(promotionSearch).map(CharSequence::toString);
     }
 
     @Override
     public Observable<String> suggestionQueryChanges() {
-        return d.d.b.a.a_2.a(addressSearch).map(CharSequence::toString);
+        return com.jakewharton.rxbinding2.widget.RxTextView.textChanges(addressSearch).map(CharSequence::toString);
     }
 
     @Override

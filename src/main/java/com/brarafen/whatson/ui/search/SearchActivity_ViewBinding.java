@@ -38,45 +38,45 @@ public class SearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.promotionsList = Utils.b(source, R.id.promotionsList, "field 'promotionsList'", RecyclerView.class);
+    target.promotionsList = Utils.findRequiredViewAsType(source, R.id.promotionsList, "field 'promotionsList'", RecyclerView.class);
     // The id and field names differ here: R.id.search binds to promotionSearch.
-    target.promotionSearch = Utils.b(source, R.id.search, "field 'promotionSearch'", EditText.class);
-    target.addressSearch = Utils.b(source, R.id.addressSearch, "field 'addressSearch'", EditText.class);
+    target.promotionSearch = Utils.findRequiredViewAsType(source, R.id.search, "field 'promotionSearch'", EditText.class);
+    target.addressSearch = Utils.findRequiredViewAsType(source, R.id.addressSearch, "field 'addressSearch'", EditText.class);
     // Views that also take a click are kept in members so that unbind can remove their listeners
     // after the activity fields are nulled.
     view = Utils.findRequiredView(source, R.id.timeFilter, "field 'timeFilter' and method 'timeFilter'");
-    target.timeFilter = Utils.a(view, R.id.timeFilter, "field 'timeFilter'", TextView.class);
+    target.timeFilter = Utils.castView(view, R.id.timeFilter, "field 'timeFilter'", TextView.class);
     timeFilterView = view;
     view.setOnClickListener(new TimeFilterClickListener(this, target));
-    target.sortAndRadiusInfo = Utils.b(source, R.id.sortAndRadiusInfo, "field 'sortAndRadiusInfo'", TextView.class);
-    target.emptyView = Utils.b(source, R.id.emptyView, "field 'emptyView'", TextView.class);
-    target.swipeRefresh = Utils.b(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.addressList = Utils.b(source, R.id.addressList, "field 'addressList'", RecyclerView.class);
+    target.sortAndRadiusInfo = Utils.findRequiredViewAsType(source, R.id.sortAndRadiusInfo, "field 'sortAndRadiusInfo'", TextView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.emptyView, "field 'emptyView'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.addressList = Utils.findRequiredViewAsType(source, R.id.addressList, "field 'addressList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.filter, "field 'filter' and method 'filter'");
-    target.filter = Utils.a(view, R.id.filter, "field 'filter'", LinearLayout.class);
+    target.filter = Utils.castView(view, R.id.filter, "field 'filter'", LinearLayout.class);
     filterView = view;
     view.setOnClickListener(new FilterClickListener(this, target));
     // The back view's click calls onBackClicked, not onBackPressed.
     view = Utils.findRequiredView(source, R.id.back, "field 'imgBack' and method 'onBackClicked'");
-    target.imgBack = Utils.a(view, R.id.back, "field 'imgBack'", ImageView.class);
+    target.imgBack = Utils.castView(view, R.id.back, "field 'imgBack'", ImageView.class);
     backView = view;
     view.setOnClickListener(new BackClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clearCategory, "field 'imgClearCategory' and method 'clearCategory'");
-    target.imgClearCategory = Utils.a(view, R.id.clearCategory, "field 'imgClearCategory'", ImageView.class);
+    target.imgClearCategory = Utils.castView(view, R.id.clearCategory, "field 'imgClearCategory'", ImageView.class);
     clearCategoryView = view;
     view.setOnClickListener(new ClearCategoryClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clearAddress, "field 'imgClearAddress' and method 'clearAddress'");
-    target.imgClearAddress = Utils.a(view, R.id.clearAddress, "field 'imgClearAddress'", ImageView.class);
+    target.imgClearAddress = Utils.castView(view, R.id.clearAddress, "field 'imgClearAddress'", ImageView.class);
     clearAddressView = view;
     view.setOnClickListener(new ClearAddressClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.clearTime, "field 'imgClearTime' and method 'clearTime'");
-    target.imgClearTime = Utils.a(view, R.id.clearTime, "field 'imgClearTime'", ImageView.class);
+    target.imgClearTime = Utils.castView(view, R.id.clearTime, "field 'imgClearTime'", ImageView.class);
     clearTimeView = view;
     view.setOnClickListener(new ClearTimeClickListener(this, target));
-    target.promotionsSection = Utils.b(source, R.id.promotionsSection, "field 'promotionsSection'", RelativeLayout.class);
-    target.llSearchField = Utils.b(source, R.id.ll_search_field, "field 'llSearchField'", LinearLayout.class);
-    target.llLocationField = Utils.b(source, R.id.ll_location_field, "field 'llLocationField'", LinearLayout.class);
-    target.llTimeField = Utils.b(source, R.id.ll_time_field, "field 'llTimeField'", LinearLayout.class);
+    target.promotionsSection = Utils.findRequiredViewAsType(source, R.id.promotionsSection, "field 'promotionsSection'", RelativeLayout.class);
+    target.llSearchField = Utils.findRequiredViewAsType(source, R.id.ll_search_field, "field 'llSearchField'", LinearLayout.class);
+    target.llLocationField = Utils.findRequiredViewAsType(source, R.id.ll_location_field, "field 'llLocationField'", LinearLayout.class);
+    target.llTimeField = Utils.findRequiredViewAsType(source, R.id.ll_time_field, "field 'llTimeField'", LinearLayout.class);
   }
 
   @Override

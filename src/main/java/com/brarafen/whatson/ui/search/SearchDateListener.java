@@ -1,6 +1,6 @@
 package com.brarafen.whatson.ui.search;
 
-import d.e.a.p;
+import com.kunzisoft.switchdatetime.SwitchDateTimeDialogFragment;
 
 import java.util.Date;
 
@@ -8,21 +8,21 @@ import java.util.Date;
  * One callback dismisses the dialog and ignores its date; the other passes the date to the
  * presenter without dismissing.
  */
-class SearchDateListener implements p.b_2 {
+class SearchDateListener implements SwitchDateTimeDialogFragment.OnButtonClickListener {
 
     final SearchActivity activity;
-    final p dialog;
+    final SwitchDateTimeDialogFragment dialog;
 
-    SearchDateListener(SearchActivity activity, p dialog) {
+    SearchDateListener(SearchActivity activity, SwitchDateTimeDialogFragment dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
 
-    @Override public void a(Date date) {
+    @Override public void onNegativeButtonClick(Date date) {
         dialog.dismiss();
     }
 
-    @Override public void c(Date date) {
+    @Override public void onPositiveButtonClick(Date date) {
         activity.presenter.onDateSelected(date);
     }
 }

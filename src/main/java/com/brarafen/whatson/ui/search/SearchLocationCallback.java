@@ -8,7 +8,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
  * Background location update: stores the fix and hands it to the view, but leaves the filter and
  * the results untouched.
  */
-class SearchLocationCallback extends LocationTracker.Callback {
+class SearchLocationCallback extends LocationTracker.LocationCallback {
 
     final SearchPresenterImpl presenter;
 

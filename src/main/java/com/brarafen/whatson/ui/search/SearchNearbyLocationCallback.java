@@ -8,7 +8,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
  * Handles a near-me request: a found fix is stored in app state and preferences, then the filter
  * is recentred and searched again.
  */
-class SearchNearbyLocationCallback extends LocationTracker.Callback {
+class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
 
     final SearchPresenterImpl presenter;
 
@@ -25,7 +25,7 @@ class SearchNearbyLocationCallback extends LocationTracker.Callback {
     public void onLocationUnavailable() {
         // No fix: the error and progress are cleared, and the filter keeps its previous
         // coordinates.
-        presenter.view.clearLocationError();
+        presenter.view.dismissLoading();
         presenter.view.hideProgress();
     }
 
@@ -33,7 +33,7 @@ class SearchNearbyLocationCallback extends LocationTracker.Callback {
     public void onLocationFound(LatLng latLng) {
         AppState.INSTANCE.setLocation(latLng);
         presenter.searchState.setCurrentLocation(latLng);
-        presenter.view.clearLocationError();
+        presenter.view.dismissLoading();
         presenter.view.showNearbyResults();
         presenter.view.scrollToTop();
         presenter.view.setLoadingMore(true);

@@ -28,8 +28,8 @@ import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.ui.location.LocationTracker;
 import com.brarafen.whatson.ui.location.PlaceSearch;
 
-import e.b.b.b_2;
-import e.b.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -77,7 +77,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      * other value.
      */
     private String mode = "NORMAL";
-    private b_2 searchDisposable;
+    private Disposable searchDisposable;
     private Date selectedDate;
     private final Resources resources;
 
@@ -147,7 +147,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     private void loadRecentAddresses() {
         addressRepository.getRecentAddressList()
-                .b(recentAddresses -> {
+                .map(recentAddresses -> {
                     List<Displayable> recentItems = new ArrayList<>();
                     // The near-me row always comes first; the header appears only with recent
                     // addresses, so an empty history yields just that row.
@@ -159,9 +159,9 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                     }
                     return recentItems;
                 })
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(
                         // Display the recent addresses
                         view::showSuggestions,
 
@@ -185,20 +185,20 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     private void loadSuggestions() {
-        b_2 disposable = view.suggestionQueryChanges()
-                .a(500, TimeUnit.MILLISECONDS)
-                .b(RxUtils.mainScheduler())
-                .a(query -> {
+        Disposable disposable = view.suggestionQueryChanges()
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxUtils.mainScheduler())
+                .flatMap(query -> {
                     // Offline, the query becomes an UnexpectedStateException so the error branch
                     // shows the empty state instead of logging.
                     if (!locationPermission.isNetworkAvailable()) {
-                        return i_2.b(new UnexpectedStateException());
+                        return Observable.error(new UnexpectedStateException());
                     }
                     return placesApi.autocomplete(query);
                 })
-                .a(RxUtils.mainScheduler())
-                .b(RxUtils.ioScheduler())
-                .a(
+                .observeOn(RxUtils.mainScheduler())
+                .subscribeOn(RxUtils.ioScheduler())
+                .subscribe(
 
                         items -> {
                             // When the text yields no suggestions, the list falls back to recent
@@ -222,18 +222,18 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                                 RxUtils.logError(error);
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void observeSearchQueries() {
         // Kept in its own field as well, so category selection can reach this subscription before
         // starting a new one.
         searchDisposable = view.searchQueryChanges()
-                .a(1L)
-                .a(500, TimeUnit.MILLISECONDS)
-                .b(RxUtils.mainScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(
+                .skip(1L)
+                .debounce(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(RxUtils.mainScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(
                         s -> {
                             // Typed text starts again from the first page and drops any category
                             // filter.
@@ -244,7 +244,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             performSearch(filter);
                         },
                         RxUtils::logError);
-        disposables.b(searchDisposable);
+        disposables.add(searchDisposable);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     @Override
     public void onDateCleared() {
         selectedDate = null;
-        view.resetDateFilter();
+        view.clearQuery();
         view.setFilterActive(false);
         filter.setAtTime(null);
         performSearch(filter);
@@ -278,7 +278,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // A preset category calls observeSearchQueries again, so searchDisposable refers to the
         // newer subscription, and the screen starts in NORMAL mode instead of SEARCHING.
         if (category != null) {
-            searchDisposable.i();
+            searchDisposable.dispose();
             filter.setCategoryId(category.getId());
             view.setLocationText(category.getName());
             view.setClearVisible(true);
@@ -292,7 +292,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     public void detach() {
-        disposables.i();
+        disposables.dispose();
     }
 
     @Override
@@ -368,31 +368,31 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
         // First check if the selected address has coordinates associated with it.
         // If not, we need to geocode it using the place id.
-        e.b.d.e_2<Address, i_2<Address>> geocodeFunc = newAddr -> {
+        io.reactivex.functions.Function<Address, Observable<Address>> geocodeFunc = newAddr -> {
             // Both coordinates are needed; if either is missing the place id is geocoded and the
             // result written onto the same address object.
             if (newAddr.getLat() != null && newAddr.getLng() != null) {
-                return i_2.b(newAddr);
+                return Observable.just(newAddr);
             } else {
                 return placesApi
                         .fetchLatLng(newAddr.getPlaceId())
-                        .a(latLng -> {
+                        .flatMap(latLng -> {
                             newAddr.setLat(latLng.latitude);
                             newAddr.setLng(latLng.longitude);
-                            return i_2.b(newAddr);
+                            return Observable.just(newAddr);
                         });
             }
         };
 
         // Geocoding and saving finish before the filter moves, so the search uses the coordinates
         // passed to saveRecentAddress.
-        b_2 disposable = i_2
-                .b(address)
-                .a(geocodeFunc)
-                .a(addressRepository::saveRecentAddress)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(
+        Disposable disposable = Observable
+                .just(address)
+                .flatMap(geocodeFunc)
+                .flatMap(addressRepository::saveRecentAddress)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(
 
                         newAddress -> {
                             // Since the location was selected, update the location and lat lng pair
@@ -403,22 +403,22 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                         },
 
                         RxUtils::logError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void bookmarkPromotion(Promotion promotion, boolean selected) {
         // The result is not shown; a failure is only logged.
-        b_2 disposable = promotionsRepository.bookmarkPromotion(promotion.getId(), selected)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(
+        Disposable disposable = promotionsRepository.bookmarkPromotion(promotion.getId(), selected)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(
 
                         result -> {
                             // Nothing to do
                         },
 
                         RxUtils::logError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -433,14 +433,14 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         page = 1;
         filter.setCategoryId(null);
         filter.setQuery(query);
-        view.clearQuery();
+        view.dismissKeyboard();
         performSearch(filter);
     }
 
     @Override
     public void onDateSelected(Date date) {
         selectedDate = date;
-        view.setDateText(DateUtils.formatDateTime(date));
+        view.setTimeText(DateUtils.formatDateTime(date));
         view.setFilterActive(true);
         // date must not be null, since getTime() is called on it; the filter keeps epoch
         // milliseconds.
@@ -493,7 +493,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         filter.setQuery(null);
         // A category clears the query text, and the query subscription is rebuilt after the search
         // has started.
-        searchDisposable.i();
+        searchDisposable.dispose();
         view.setLocationText(category.getName());
         view.setClearVisible(true);
         performSearch(filter);
@@ -529,7 +529,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
         view.showError();
         if (locationPermission.isNetworkAvailable()) {
-            b_2 disposable = promotionsRepository.searchCategoriesAndPromotions(
+            Disposable disposable = promotionsRepository.searchCategoriesAndPromotions(
                     filters.getAtTime(),
                     filters.getLat(),
                     filters.getLng(),
@@ -539,9 +539,9 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                     filters.getCategoryId(),
                     page,
                     20)
-                    .b(RxUtils.ioScheduler())
-                    .a(RxUtils.mainScheduler())
-                    .a(
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
+                    .subscribe(
 
                             searchResults -> {
                                 List<Displayable> itemsToDisplay = new ArrayList<>();
@@ -577,7 +577,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                                 view.showLoading();
                                 loadingMore = false;
                             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             view.showLoading();
             view.showEmptyState();

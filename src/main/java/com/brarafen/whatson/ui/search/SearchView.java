@@ -5,7 +5,7 @@ import com.brarafen.whatson.data.Displayable;
 import com.brarafen.whatson.data.LatLng;
 import com.brarafen.whatson.data.Promotion;
 
-import e.b.i_2;
+import io.reactivex.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -18,9 +18,9 @@ public interface SearchView {
 
     void setPresenter(SearchPresenter presenter);
 
-    i_2<String> searchQueryChanges();
+    Observable<String> searchQueryChanges();
 
-    i_2<String> suggestionQueryChanges();
+    Observable<String> suggestionQueryChanges();
 
     void showSearchResults(List<Displayable> items);
 
@@ -32,11 +32,11 @@ public interface SearchView {
 
     void showError();
 
-    void clearQuery();
+    void dismissKeyboard();
 
     void setLocationText(String text);
 
-    void clearLocationError();
+    void dismissLoading();
 
     void showSuggestions(List<Displayable> suggestions);
 
@@ -62,7 +62,7 @@ public interface SearchView {
      */
     void showDateRangePicker(Date date, Date date1);
 
-    void setDateText(String string);
+    void setTimeText(String string);
 
     void setFilterActive(boolean active);
 
@@ -86,6 +86,6 @@ public interface SearchView {
 
     void showNoResults();
 
-    void resetDateFilter();
+    void clearQuery();
 
 }

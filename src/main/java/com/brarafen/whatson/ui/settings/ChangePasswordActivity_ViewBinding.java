@@ -19,15 +19,15 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.etCurrentPassword = Utils.b(source, R.id.et_current_password, "field 'etCurrentPassword'", EditText.class);
-    target.etNewPassword = Utils.b(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
-    target.etConfirmPassword = Utils.b(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.etCurrentPassword = Utils.findRequiredViewAsType(source, R.id.et_current_password, "field 'etCurrentPassword'", EditText.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    target.etConfirmPassword = Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'etConfirmPassword'", EditText.class);
     // A missing button makes findRequiredView throw; the view is kept so unbind can remove its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_change_password, "method 'changePasswordOnClick'");
     changePasswordView = view;
-    view.setOnClickListener(new ChangePasswordActivityClickListener(this, target));
+    view.setOnClickListener(new ChangePasswordClickListener2(this, target));
   }
 
   @Override

@@ -21,7 +21,7 @@ class ChangePasswordClickListener2 extends DebouncingOnClickListener {
 
   // Forwards the click to the activity's change password handler.
   @Override
-  public void a(View view) {
+  public void doClick(View view) {
     activity.changePasswordOnClick(view);
   }
 }

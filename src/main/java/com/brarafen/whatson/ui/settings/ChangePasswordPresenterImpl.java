@@ -6,7 +6,7 @@ import com.brarafen.whatson.data.source.UserRepository;
 import com.brarafen.whatson.navigation.ActivityNavigator;
 import com.brarafen.whatson.push.RxUtils;
 
-import e.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 class ChangePasswordPresenterImpl extends DisposableHost implements ChangePasswordPresenter {
   private ActivityNavigator navigator;
@@ -20,14 +20,14 @@ class ChangePasswordPresenterImpl extends DisposableHost implements ChangePasswo
     this.navigator = navigator;
     this.userRepository = userRepository;
     // Must be set here, before doChangePassword adds to it or detach() uses it.
-    this.disposables = new e.b.b.a_2();
+    this.disposables = new io.reactivex.disposables.CompositeDisposable();
   }
   
   private void doChangePassword(String currentPassword, String newPassword) {
     this.view.setLoading(true);
     // Loading is switched off on both the success and the error path. Only success closes the
     // screen.
-    b_2 disposable = this.userRepository.changePassword(currentPassword, newPassword).b(RxUtils.ioScheduler()).a(RxUtils.mainScheduler()).a(profile -> {
+    Disposable disposable = this.userRepository.changePassword(currentPassword, newPassword).subscribeOn(RxUtils.ioScheduler()).observeOn(RxUtils.mainScheduler()).subscribe(profile -> {
           this.view.setLoading(false);
           this.navigator.finish();
         }, error -> {
@@ -35,7 +35,7 @@ class ChangePasswordPresenterImpl extends DisposableHost implements ChangePasswo
           this.view.showErrorMessage(error.getMessage());
         });
     // Kept in disposables so detach() reaches this request along with any others.
-    this.disposables.b(disposable);
+    this.disposables.add(disposable);
   }
   
   /**
@@ -73,7 +73,7 @@ class ChangePasswordPresenterImpl extends DisposableHost implements ChangePasswo
   }
   
   public void detach() {
-    this.disposables.a();
+    this.disposables.clear();
   }
   
   @Override

@@ -19,7 +19,7 @@ public final class NotificationSettingViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.swSetting = Utils.b(source, R.id.sw_setting, "field 'swSetting'", SwitchCompat.class);
+    target.swSetting = Utils.findRequiredViewAsType(source, R.id.sw_setting, "field 'swSetting'", SwitchCompat.class);
   }
 
   @Override

@@ -23,7 +23,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
 
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
-    @BindView(R.id.notification_settings_recycler_view)
+    @BindView(R.id.rv_settings)
     lateinit var rvSettings: RecyclerView
 
     /**

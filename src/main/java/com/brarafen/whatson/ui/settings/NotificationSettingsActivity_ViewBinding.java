@@ -21,8 +21,8 @@ public final class NotificationSettingsActivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvSettings = Utils.b(source, R.id.rv_settings, "field 'rvSettings'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvSettings = Utils.findRequiredViewAsType(source, R.id.rv_settings, "field 'rvSettings'", RecyclerView.class);
   }
 
   @Override

@@ -9,7 +9,7 @@ import com.brarafen.whatson.ui.base.DisposableHost
 
 class NotificationSettingsPresenter(val view: NotificationSettingsView, val navigator: Navigator) : DisposableHost(), ViewActionsListener {
 
-    private var userRepository: UserRepository = AppState.getUserRepository()
+    private var userRepository: UserRepository = AppState.INSTANCE.getUserRepository()
 
     fun start() {
         view.setViewActionsListener(this)

@@ -11,7 +11,7 @@ internal class SaveSuccessConsumer(private val presenter: NotificationSettingsPr
      */
     override fun accept(profile: Profile) {
         presenter.view.showProgress(false)
-        AppState.setProfile(profile)
+        AppState.INSTANCE.setProfile(profile)
         presenter.navigator.finish()
     }
 

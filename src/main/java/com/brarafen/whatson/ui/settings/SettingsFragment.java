@@ -91,16 +91,16 @@ public class SettingsFragment extends BaseFragment implements SettingsView {
       // Nothing is sent until the user picks the deactivate action; cancel only dismisses the
       // dialog.
       AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-      builder.b(R.string.settings_deactive_confirmation_title);
-      builder.a(R.string.settings_deactivate_confirmation_message);
-      builder.b(R.string.cancel, (dialogInterface, i) -> {
+      builder.setTitle(R.string.settings_deactive_confirmation_title);
+      builder.setMessage(R.string.settings_deactivate_confirmation_message);
+      builder.setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
          dialogInterface.dismiss();
       });
-      builder.a(R.string.settings_deactivate_action, (dialogInterface, i) -> {
+      builder.setPositiveButton(R.string.settings_deactivate_action, (dialogInterface, i) -> {
          presenter.deactivateAccount();
          dialogInterface.dismiss();
       });
-      builder.c();
+      builder.show();
    }
 
    @Override

@@ -47,28 +47,28 @@ public class SettingsFragment_ViewBinding implements Unbinder {
 
     View view;
     // The toolbar is required too; the fragment's setupToolbar reads it right after binding.
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // Each findRequiredView throws if the bound layout lacks the id, so these views must exist
     // there.
     view = Utils.findRequiredView(source, R.id.et_email, "field 'etEmail' and method 'onEmailDoneClicked'");
-    target.etEmail = Utils.a(view, R.id.et_email, "field 'etEmail'", EditText.class);
+    target.etEmail = Utils.castView(view, R.id.et_email, "field 'etEmail'", EditText.class);
     // The email view is kept in a field so unbind can remove its editor listener.
     emailView = view;
     ((TextView) view).setOnEditorActionListener(new EmailDoneListener(this, target));
     // This row is both a bound field, hidden for non-email accounts, and a click target.
     view = Utils.findRequiredView(source, R.id.ll_change_password, "field 'llChangePassword' and method 'changePasswordOnClick'");
-    target.llChangePassword = Utils.a(view, R.id.ll_change_password, "field 'llChangePassword'", LinearLayout.class);
+    target.llChangePassword = Utils.castView(view, R.id.ll_change_password, "field 'llChangePassword'", LinearLayout.class);
     changePasswordView = view;
     view.setOnClickListener(new ChangePasswordClickListener(this, target));
-    target.llErrorOverlay = Utils.b(source, R.id.ll_error_overlay, "field 'llErrorOverlay'", LinearLayout.class);
-    target.pbFullscreen = Utils.b(source, R.id.progress_bar, "field 'pbFullscreen'", ProgressBar.class);
-    target.llContainer = Utils.b(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
-    target.llEmail = Utils.b(source, R.id.ll_email, "field 'llEmail'", LinearLayout.class);
-    target.tvError = Utils.b(source, R.id.tv_error, "field 'tvError'", TextView.class);
-    target.tvBadgeNumber = Utils.b(source, R.id.tv_badge_number, "field 'tvBadgeNumber'", TextView.class);
-    target.tvFacebookInfo = Utils.b(source, R.id.tv_fb_info, "field 'tvFacebookInfo'", TextView.class);
+    target.llErrorOverlay = Utils.findRequiredViewAsType(source, R.id.ll_error_overlay, "field 'llErrorOverlay'", LinearLayout.class);
+    target.pbFullscreen = Utils.findRequiredViewAsType(source, R.id.progress_bar, "field 'pbFullscreen'", ProgressBar.class);
+    target.llContainer = Utils.findRequiredViewAsType(source, R.id.ll_container, "field 'llContainer'", LinearLayout.class);
+    target.llEmail = Utils.findRequiredViewAsType(source, R.id.ll_email, "field 'llEmail'", LinearLayout.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
+    target.tvBadgeNumber = Utils.findRequiredViewAsType(source, R.id.tv_badge_number, "field 'tvBadgeNumber'", TextView.class);
+    target.tvFacebookInfo = Utils.findRequiredViewAsType(source, R.id.tv_fb_info, "field 'tvFacebookInfo'", TextView.class);
     view = Utils.findRequiredView(source, R.id.sw_location_specials, "field 'swLocationSpecials' and method 'locationSpecialsOnCheckChanged'");
-    target.swLocationSpecials = Utils.a(view, R.id.sw_location_specials, "field 'swLocationSpecials'", SwitchCompat.class);
+    target.swLocationSpecials = Utils.castView(view, R.id.sw_location_specials, "field 'swLocationSpecials'", SwitchCompat.class);
     locationSpecialsView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new LocationSpecialsListener(this, target));
     view = Utils.findRequiredView(source, R.id.btn_push_settings, "method 'pushSettingsOnClick'");

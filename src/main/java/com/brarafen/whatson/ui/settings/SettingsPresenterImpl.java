@@ -66,9 +66,9 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
     private void requestDeactivation() {
         view.showProgressDialog(true);
         Disposable disposable = userRepository.deactivateAccount()
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(profile -> {
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(profile -> {
                     view.showProgressDialog(false);
                     logout();
                 }, throwable -> {
@@ -76,7 +76,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
                     view.showProgressDialog(false);
                     view.showError(resources.getString(R.string.settings_error_during_updating_profile));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void loadProfile() {
@@ -84,9 +84,9 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
         if (connectivityChecker.isNetworkAvailable()) {
             view.setLoading(true);
             Disposable disposable = userRepository.getProfile()
-                    .b(RxUtils.ioScheduler())
-                    .a(RxUtils.mainScheduler())
-                    .a(profile -> {
+                    .subscribeOn(RxUtils.ioScheduler())
+                    .observeOn(RxUtils.mainScheduler())
+                    .subscribe(profile -> {
                         // The network result replaces any cached profile shown earlier and is also
                         // stored in AppState.
                         this.profile = profile;
@@ -99,29 +99,29 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
                         // no separate reset here.
                         view.showErrorMessage(resources.getString(R.string.settings_error_during_getting_profile));
                     });
-            disposables.b(disposable);
+            disposables.add(disposable);
         } else {
             view.showErrorMessage(resources.getString(R.string.common_no_internet));
         }
     }
 
     private void loadCachedProfile() {
-        Disposable disposable = AppState.INSTANCE.getProfileStore().get(Profile.class)
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a((Predicate<Profile>) profile -> profile != null)
-                .a(profile -> {
+        Disposable disposable = AppState.INSTANCE.getProfileStore().observeEvents(Profile.class)
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .filter((Predicate<Profile>) profile -> profile != null)
+                .subscribe(profile -> {
                     this.profile = profile;
                     view.showProfile(profile);
                 }, RxUtils::logError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void updateProfile() {
         Disposable disposable = userRepository.updateProfile(buildUpdateBody())
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(profile -> {
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(profile -> {
                     // Success reuses showErrorRes to show a message; only AppState gets the
                     // returned profile, not this.profile.
                     view.showErrorRes(R.string.settings_update_successful);
@@ -130,7 +130,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
                     RxUtils.logError(throwable);
                     view.showError(resources.getString(R.string.settings_error_during_updating_profile));
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -159,7 +159,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
     }
 
     public void stop() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

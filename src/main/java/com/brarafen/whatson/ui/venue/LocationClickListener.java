@@ -20,7 +20,7 @@ class LocationClickListener extends DebouncingOnClickListener {
 
   // Forwards clicks on the address to the activity.
   @Override
-  public void a(View view) {
-    activity.onLocationClicked$app_prodRelease();
+  public void doClick(View view) {
+    activity.onLocationClicked();
   }
 }

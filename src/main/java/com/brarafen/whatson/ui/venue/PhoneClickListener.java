@@ -20,7 +20,7 @@ class PhoneClickListener extends DebouncingOnClickListener {
 
   // Forwards clicks on the phone number to the activity.
   @Override
-  public void a(View view) {
-    activity.onPhoneNumberClicked$app_prodRelease();
+  public void doClick(View view) {
+    activity.onPhoneNumberClicked();
   }
 }

@@ -27,6 +27,7 @@ import com.brarafen.whatson.device.LocationPermissionChecker
 import com.brarafen.whatson.device.LocationProvider
 import com.brarafen.whatson.image.ImageLoader
 import com.brarafen.whatson.navigation.ActivityNavigator
+import com.brarafen.whatson.ui.promotion.PromotionsDetailsActivity
 import com.brarafen.whatson.push.InputUtils
 import com.brarafen.whatson.push.LocationUtils
 import com.brarafen.whatson.push.SpanUtils
@@ -39,45 +40,45 @@ import com.brarafen.whatson.ui.base.BaseActivity
  */
 class VenueDetailsActivity : BaseActivity(), VenueDetailsView {
 
-    @BindView(R.id.app_bar_layout)
+    @BindView(R.id.appBarLayout)
     lateinit var appBarLayout: AppBarLayout
     @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
-    @BindView(R.id.img_cover)
+    @BindView(R.id.cover)
     lateinit var imgCover: ImageView
-    @BindView(R.id.img_location)
+    @BindView(R.id.locationIcon)
     lateinit var imgLocation: ImageView
-    @BindView(R.id.img_phone)
+    @BindView(R.id.phoneIcon)
     lateinit var imgPhone: ImageView
-    @BindView(R.id.img_logo)
+    @BindView(R.id.logo)
     lateinit var imgLogo: ImageView
-    @BindView(R.id.img_website)
+    @BindView(R.id.websiteIcon)
     lateinit var imgWebsite: ImageView
 
-    @BindView(R.id.tv_address)
+    @BindView(R.id.address)
     lateinit var tvAddress: TextView
-    @BindView(R.id.tv_category)
+    @BindView(R.id.category)
     lateinit var tvCategory: TextView
-    @BindView(R.id.tv_distance)
+    @BindView(R.id.distance)
     lateinit var tvDistance: TextView
-    @BindView(R.id.tv_name)
+    @BindView(R.id.name)
     lateinit var tvName: TextView
-    @BindView(R.id.tv_opening_status)
+    @BindView(R.id.openingStatus)
     lateinit var tvOpeningStatus: TextView
-    @BindView(R.id.tv_phone_number)
+    @BindView(R.id.phoneNumber)
     lateinit var tvPhoneNumber: TextView
-    @BindView(R.id.tv_promotion_amount)
+    @BindView(R.id.promotionAmount)
     lateinit var tvPromotionAmount: TextView
-    @BindView(R.id.tv_website)
+    @BindView(R.id.website)
     lateinit var tvWebsite: TextView
 
-    @BindView(R.id.rv_promotions)
+    @BindView(R.id.promotionsList)
     lateinit var rvPromotions: RecyclerView
 
     private lateinit var presenter: VenuePresenter
     private lateinit var actionsListener: VenueDetailsActionsListener
-    private val imageLoader: ImageLoader = AppState.INSTANCE.imageLoader
+    private val imageLoader: ImageLoader = AppState.INSTANCE.preferenceStore
 
     private lateinit var promotionsAdapter: PromotionAdapter
     private var loadingView: View? = null
@@ -198,21 +199,21 @@ class VenueDetailsActivity : BaseActivity(), VenueDetailsView {
             if (requestCode == 42) {
                 if (data != null) {
                     // The returned intent must carry a promotion under
-                    // ActivityNavigator.KEY_PROMOTION.
-                    val promotion: Promotion = data.getParcelableExtra(ActivityNavigator.KEY_PROMOTION)
+                    // PromotionsDetailsActivity.KEY_PROMOTION.
+                    val promotion: Promotion = data.getParcelableExtra(PromotionsDetailsActivity.KEY_PROMOTION)
                     actionsListener.onPromotionSelected(promotion)
                 }
             }
         }
     }
 
-    @OnClick(R.id.layout_location)
-    internal fun onLocationClicked() {
+    @OnClick(R.id.address)
+    fun onLocationClicked() {
         actionsListener.openLocation()
     }
 
-    @OnClick(R.id.layout_phone)
-    internal fun onPhoneNumberClicked() {
+    @OnClick(R.id.phoneNumber)
+    fun onPhoneNumberClicked() {
         actionsListener.dialPhoneNumber()
     }
 

@@ -26,31 +26,31 @@ public final class VenueDetailsActivity_ViewBinding implements Unbinder {
   
   public VenueDetailsActivity_ViewBinding(VenueDetailsActivity target, View source) {
     this.target = target;
-    target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.appBarLayout = Utils.b(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    target.imgCover = Utils.b(source, R.id.cover, "field 'imgCover'", ImageView.class);
-    target.imgLogo = Utils.b(source, R.id.logo, "field 'imgLogo'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.name, "field 'tvName'", TextView.class);
-    target.tvCategory = Utils.b(source, R.id.category, "field 'tvCategory'", TextView.class);
-    target.tvDistance = Utils.b(source, R.id.distance, "field 'tvDistance'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.imgCover = Utils.findRequiredViewAsType(source, R.id.cover, "field 'imgCover'", ImageView.class);
+    target.imgLogo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'imgLogo'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.name, "field 'tvName'", TextView.class);
+    target.tvCategory = Utils.findRequiredViewAsType(source, R.id.category, "field 'tvCategory'", TextView.class);
+    target.tvDistance = Utils.findRequiredViewAsType(source, R.id.distance, "field 'tvDistance'", TextView.class);
     // The address view is looked up once for both the field and the click handler. It is kept so
     // unbind() can remove the listener.
-    View view = Utils.a(source, R.id.address, "field 'tvAddress' and method 'onLocationClicked$app_prodRelease'");
-    target.tvAddress = Utils.a(view, R.id.address, "field 'tvAddress'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.address, "field 'tvAddress' and method 'onLocationClicked$app_prodRelease'");
+    target.tvAddress = Utils.castView(view, R.id.address, "field 'tvAddress'", TextView.class);
     this.addressView = view;
     view.setOnClickListener(new LocationClickListener(this, target));
-    target.tvOpeningStatus = Utils.b(source, R.id.openingStatus, "field 'tvOpeningStatus'", TextView.class);
+    target.tvOpeningStatus = Utils.findRequiredViewAsType(source, R.id.openingStatus, "field 'tvOpeningStatus'", TextView.class);
     // Same pattern as the address: one lookup, kept for unbind().
-    view = Utils.a(source, R.id.phoneNumber, "field 'tvPhoneNumber' and method 'onPhoneNumberClicked$app_prodRelease'");
-    target.tvPhoneNumber = Utils.a(view, R.id.phoneNumber, "field 'tvPhoneNumber'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.phoneNumber, "field 'tvPhoneNumber' and method 'onPhoneNumberClicked$app_prodRelease'");
+    target.tvPhoneNumber = Utils.castView(view, R.id.phoneNumber, "field 'tvPhoneNumber'", TextView.class);
     this.phoneNumberView = view;
     view.setOnClickListener(new PhoneClickListener(this, target));
-    target.tvWebsite = Utils.b(source, R.id.website, "field 'tvWebsite'", TextView.class);
-    target.tvPromotionAmount = Utils.b(source, R.id.promotionAmount, "field 'tvPromotionAmount'", TextView.class);
-    target.rvPromotions = Utils.b(source, R.id.promotionsList, "field 'rvPromotions'", RecyclerView.class);
-    target.imgLocation = Utils.b(source, R.id.locationIcon, "field 'imgLocation'", ImageView.class);
-    target.imgPhone = Utils.b(source, R.id.phoneIcon, "field 'imgPhone'", ImageView.class);
-    target.imgWebsite = Utils.b(source, R.id.websiteIcon, "field 'imgWebsite'", ImageView.class);
+    target.tvWebsite = Utils.findRequiredViewAsType(source, R.id.website, "field 'tvWebsite'", TextView.class);
+    target.tvPromotionAmount = Utils.findRequiredViewAsType(source, R.id.promotionAmount, "field 'tvPromotionAmount'", TextView.class);
+    target.rvPromotions = Utils.findRequiredViewAsType(source, R.id.promotionsList, "field 'rvPromotions'", RecyclerView.class);
+    target.imgLocation = Utils.findRequiredViewAsType(source, R.id.locationIcon, "field 'imgLocation'", ImageView.class);
+    target.imgPhone = Utils.findRequiredViewAsType(source, R.id.phoneIcon, "field 'imgPhone'", ImageView.class);
+    target.imgWebsite = Utils.findRequiredViewAsType(source, R.id.websiteIcon, "field 'imgWebsite'", ImageView.class);
   }
   
   @Override

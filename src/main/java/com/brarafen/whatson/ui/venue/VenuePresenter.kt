@@ -1,6 +1,6 @@
 package com.brarafen.whatson.ui.venue
 
-import com.brarafen.whatson.Dependencies
+import com.brarafen.whatson.AppState
 import com.brarafen.whatson.data.LatLng
 import com.brarafen.whatson.data.Location
 import com.brarafen.whatson.data.Promotion
@@ -20,15 +20,15 @@ import com.brarafen.whatson.ui.location.LocationTracker
  * cancel them together.
  */
 class VenuePresenter(
-        private val view: VenueDetailsView,
+        val view: VenueDetailsView,
         private val navigator: Navigator,
         private val deviceManager: DeviceStatus,
         private val permissionManager: LocationPermission,
         locationManager: LocationSource
 ) : DisposableHost(), VenueDetailsActionsListener {
 
-    private val venueRepository = Dependencies.venueRepository
-    private val promotionsRepository = Dependencies.promotionsRepository
+    private val venueRepository = AppState.INSTANCE.venueRepository
+    private val promotionsRepository = AppState.INSTANCE.promotionsRepository
 
     private val locationPresenter = LocationTracker(deviceManager, permissionManager, locationManager)
 
@@ -166,7 +166,7 @@ class VenuePresenter(
     }
 
     private fun updateDistance(location: Location) {
-        // A live fix needs both the permission and GPS. Otherwise the stored Dependencies.location
+        // A live fix needs both the permission and GPS. Otherwise the stored AppState.INSTANCE.location
         // is used, and if that is null no distance is shown.
         val hasPermission = permissionManager.hasLocationPermission() && deviceManager.isGpsEnabled()
         if (hasPermission) {
@@ -174,7 +174,7 @@ class VenuePresenter(
 
         } else {
 
-            val userLocation = Dependencies.location
+            val userLocation = AppState.INSTANCE.location
             userLocation?.let {
                 showDistance(location, it)
             }
@@ -182,7 +182,7 @@ class VenuePresenter(
         }
     }
 
-    private fun showDistance(venueLocation: Location, userLocation: LatLng) {
+    fun showDistance(venueLocation: Location, userLocation: LatLng) {
         val distance = LocationUtils.distanceKm(
                 venueLocation.lat, venueLocation.lng,
                 userLocation.lat, userLocation.lng

@@ -17,7 +17,7 @@ public final class BadgeView_ViewBinding implements Unbinder {
   
   public BadgeView_ViewBinding(BadgeView target, View source) {
     this.target = target;
-    target.tvBadgeNumber = Utils.b(source, R.id.tv_badge_number, "field 'tvBadgeNumber'", TextView.class);
+    target.tvBadgeNumber = Utils.findRequiredViewAsType(source, R.id.tv_badge_number, "field 'tvBadgeNumber'", TextView.class);
   }
   
   @Override

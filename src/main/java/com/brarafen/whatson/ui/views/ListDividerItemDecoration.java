@@ -16,7 +16,7 @@ public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
    * Private, so instances come from create(), which always uses list_divider.
    */
   private ListDividerItemDecoration(Context context, int drawableResId) {
-    this.divider = b.g.a.a_2.c(context, drawableResId);
+    this.divider = androidx.core.content.ContextCompat.getDrawable(context, drawableResId);
   }
   
   public static ListDividerItemDecoration create(Context context) {
@@ -25,7 +25,7 @@ public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
   
   // Draws the divider below each child, within the horizontal padding of the list.
   @Override
-  public void a(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+  public void onDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
     int left = recyclerView.getPaddingLeft();
     int width = recyclerView.getWidth();
     int paddingRight = recyclerView.getPaddingRight();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.k.a.B;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
@@ -28,10 +28,10 @@ public class RedeemCodeFragment extends BaseFragment implements RedeemCodeView {
     void onSpaceClicked() {
         // Runs the same transaction steps as onCodeRedeemed but skips the activity callback, so
         // leaving through the space view reports no redemption.
-        B transaction = getActivity()
-                .getSupportFragmentManager().a();
-        transaction.b(RedeemCodeFragment.this);
-        transaction.b();
+        FragmentTransaction transaction = getActivity()
+                .getSupportFragmentManager().beginTransaction();
+        transaction.remove(RedeemCodeFragment.this);
+        transaction.commit();
     }
 
     @SuppressWarnings("unused")
@@ -62,10 +62,10 @@ public class RedeemCodeFragment extends BaseFragment implements RedeemCodeView {
             ((RedeemCallback) getActivity()).onPromotionRedeemed(promotion);
         }
 
-        B transaction = getActivity()
-                .getSupportFragmentManager().a();
-        transaction.b(RedeemCodeFragment.this);
-        transaction.b();
+        FragmentTransaction transaction = getActivity()
+                .getSupportFragmentManager().beginTransaction();
+        transaction.remove(RedeemCodeFragment.this);
+        transaction.commit();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class RedeemCodeFragment extends BaseFragment implements RedeemCodeView {
         this.presenter = presenter;
     }
 
-    public static b.k.a.h_2 newInstance(Promotion promotion) {
+    public static androidx.fragment.app.Fragment newInstance(Promotion promotion) {
 
         Bundle args = new Bundle();
 

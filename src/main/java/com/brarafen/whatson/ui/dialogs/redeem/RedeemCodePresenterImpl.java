@@ -6,7 +6,7 @@ import com.brarafen.whatson.data.source.PromotionsRepository;
 import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.push.RxUtils;
 
-import e.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Owns the redeem request. Each subscription goes into the inherited disposables.
@@ -32,10 +32,10 @@ class RedeemCodePresenterImpl extends DisposableHost implements RedeemPresenter 
         // Only the promotion id is sent. The lambda's promotion is the repository result, not the
         // field. Work runs on ioScheduler() and callbacks on mainScheduler(), so view calls stay
         // on the main thread.
-        b_2 stream = repository.redeemPromotionCode(promotion.getId())
-                .b(RxUtils.ioScheduler())
-                .a(RxUtils.mainScheduler())
-                .a(promotion -> {
+        Disposable stream = repository.redeemPromotionCode(promotion.getId())
+                .subscribeOn(RxUtils.ioScheduler())
+                .observeOn(RxUtils.mainScheduler())
+                .subscribe(promotion -> {
                     view.showLoading(false);
                     view.onCodeRedeemed(promotion);
                 }, error -> {
@@ -43,7 +43,7 @@ class RedeemCodePresenterImpl extends DisposableHost implements RedeemPresenter 
                     view.showError(error);
                 });
 
-        disposables.b(stream);
+        disposables.add(stream);
     }
 
     @Override

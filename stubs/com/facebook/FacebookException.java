@@ -1,0 +1,13 @@
+package com.facebook;
+
+/**
+ * Stand-in for Facebook login's FacebookException (not served here).
+ */
+public class FacebookException extends RuntimeException {
+
+    private static final long serialVersionUID = 1L;
+
+    public FacebookException(String message) {
+        super(message);
+    }
+}
