@@ -3,34 +3,18 @@
 // ApiService from the state in StubStore, seeded from /stubserver/seed.json.
 package stubserver;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
+import java.io.*;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -162,26 +146,10 @@ public final class StubServer {
         route("PUT", "api/profile/current_location", true, c -> s.currentLocation(c.user, c.q("latitude"), c.q("longitude")));
     }
 
-    private interface Handler {
-        JsonElement handle(Call call);
-    }
+    private record Route(String method, Pattern path, boolean auth, Function<Call, JsonElement> handler) { }
 
-    private static final class Route {
-        final String method;
-        final Pattern path;
-        final boolean auth;
-        final Handler handler;
-
-        Route(String method, String path, boolean auth, Handler handler) {
-            this.method = method;
-            this.path = Pattern.compile(path);
-            this.auth = auth;
-            this.handler = handler;
-        }
-    }
-
-    private void route(String method, String path, boolean auth, Handler handler) {
-        routes.add(new Route(method, path, auth, handler));
+    private void route(String method, String path, boolean auth, Function<Call, JsonElement> handler) {
+        routes.add(new Route(method, Pattern.compile(path), auth, handler));
     }
 
     /** One request: path match, decoded query parameters, JSON body, signed-in user, extra response headers. */
@@ -211,10 +179,10 @@ public final class StubServer {
             Route route = null;
             boolean pathKnown = false;
             for (Route r : routes) {
-                Matcher m = r.path.matcher(path);
+                Matcher m = r.path().matcher(path);
                 if (!m.matches()) continue;
                 pathKnown = true;
-                if (r.method.equalsIgnoreCase(ex.getRequestMethod())) {
+                if (r.method().equalsIgnoreCase(ex.getRequestMethod())) {
                     route = r;
                     call.match = m;
                     break;
@@ -225,11 +193,11 @@ public final class StubServer {
             call.body = parseBody(ex);
             JsonObject envelope = new JsonObject();
             synchronized (store) {
-                if (route.auth) {
+                if (route.auth()) {
                     call.user = store.userForToken(ex.getRequestHeaders().get("Authorization"));
                     if (call.user == null) throw new ApiError(401, "Missing or invalid authentication token");
                 }
-                envelope.add("data", route.handler.handle(call));
+                envelope.add("data", route.handler().apply(call));
             }
             answer = envelope;
         } catch (ApiError e) {
