@@ -79,6 +79,13 @@ public final class StubServer {
         }
     }
 
+    /** The stored record of a user (devices, follows, location, ...), for checking what clients changed. */
+    public JsonObject user(String email) {
+        synchronized (store) {
+            return StubStore.GSON.toJsonTree(store.byEmail(email)).getAsJsonObject();
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -1,0 +1,68 @@
+package com.brarafen.whatson;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brarafen.whatson.data.User;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Runs the stub server for the app's own ApiClient and waits for the app's Rx work. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** The server on the port of R.string.server_endpoint, back at its seed state. */
+    public static StubServer server() {
+        StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
+        server.reset();
+        return server;
+    }
+
+    /** Stores a signed-in user as the log-in screen does. */
+    public static void signIn(StubServer server, String email) {
+        User user = new User();
+        user.setAuthToken(server.tokenFor(email));
+        AppState.INSTANCE.getLocationProvider().setUser(user);
+        AppState.INSTANCE.setAuthToken(user.getAuthToken());
+    }
+
+    /** Runs the main looper until the condition holds: network calls finish on io threads. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps a view; ButterKnife ignores further taps until the main looper has run. */
+    public static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void waitForToast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    public static String string(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+}
