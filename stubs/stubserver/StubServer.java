@@ -86,6 +86,13 @@ public final class StubServer {
         }
     }
 
+    /** The stored record of a promotion (trending counts its views and redemptions). */
+    public JsonObject promotion(long id) {
+        synchronized (store) {
+            return StubStore.GSON.toJsonTree(store.promotion(id)).getAsJsonObject();
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -568,7 +568,7 @@ final class StubStore {
         return v;
     }
 
-    private Promotion promotion(long id) {
+    Promotion promotion(long id) {
         Promotion p = find(d.promotions, x -> x.id == id);
         if (p == null) throw new ApiError(404, "Promotion " + id + " not found");
         return p;

@@ -327,6 +327,7 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
      */
     @Override
     public void onPromotionRedeemed(Promotion promotion) {
+        llCategoryIcons.removeAllViews();
         actions.updatePromotion(promotion);
     }
 

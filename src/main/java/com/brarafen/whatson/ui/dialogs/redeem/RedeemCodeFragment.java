@@ -85,7 +85,7 @@ public class RedeemCodeFragment extends BaseFragment implements RedeemCodeView {
 
     @Override
     public void showError(Throwable throwable) {
-        showError(throwable);
+        showMessage(throwable.getMessage());
     }
 
     @Override
