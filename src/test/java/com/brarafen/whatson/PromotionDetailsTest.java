@@ -279,7 +279,7 @@ public class PromotionDetailsTest {
         panel(details).getView().findViewById(R.id.redeemCode).performClick();
 
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("422"));
+        assertEquals("HTTP 422 ", ShadowToast.getTextOfLatestToast());
         assertNotNull(panel(details));
         assertFalse(details.isFinishing());
         assertEquals(View.VISIBLE, details.findViewById(R.id.claimCode).getVisibility());
