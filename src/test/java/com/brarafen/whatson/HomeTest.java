@@ -363,8 +363,8 @@ public class HomeTest {
         assertEquals("Stay 3 Nights, Pay 2", titles(list).get(3));
         assertFalse(((SwipeRefreshLayout) saved.getView().findViewById(R.id.swipeRefresh)).isRefreshing());
 
-        bookmark(1, false);
         tab(home, R.id.action_following);
+        bookmark(1, false);
         tab(home, R.id.action_saved);
         waitUntil(() -> titles(list).size() == 3);
         assertFalse(titles(list).contains("$15 Steak & Chips"));
