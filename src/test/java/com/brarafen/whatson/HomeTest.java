@@ -263,7 +263,7 @@ public class HomeTest {
     }
 
     @Test
-    public void locationFlowStopsWhenPermissionIsDeniedOrSettingsAreDeclined() {
+    public void locationFlowStopsWhenPermissionIsDeniedOrSettingsAreDeclined() throws InterruptedException {
         HomeActivity home = openHome(false, false);
         Intent ask = nextStarted(home);
         PermissionActivity permission = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
@@ -282,8 +282,11 @@ public class HomeTest {
         shadowOf(check).receiveResult(shadowOf(check).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertTrue(check.isFinishing());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locationManager).simulateLocation(fix(-33.87, 151.21));
-        idle();
+        for (int i = 0; i < 20; i++) { // a fix request would be made on an io thread: give it time
+            shadowOf(locationManager).simulateLocation(fix(-33.87, 151.21));
+            idle();
+            Thread.sleep(25);
+        }
         assertNull(AppState.INSTANCE.getLocation());
     }
 
