@@ -211,8 +211,10 @@ public class HomeTest {
         LocationActivity check = Robolectric.buildActivity(LocationActivity.class, settings).setup().get();
         idle();
         assertFalse(check.isFinishing());
+        ShadowActivity.IntentForResult dialog = shadowOf(check).getNextStartedActivityForResult();
+        assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, dialog.intent.getAction());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(check).receiveResult(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS), Activity.RESULT_OK, null);
+        shadowOf(check).receiveResult(dialog.intent, Activity.RESULT_OK, null);
         assertTrue(check.isFinishing());
 
         waitUntil(() -> {
