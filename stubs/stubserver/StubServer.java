@@ -86,6 +86,13 @@ public final class StubServer {
         }
     }
 
+    /** Adds copies of a promotion with new ids, titled "<title> #1".."#n", e.g. to fill more than one page. */
+    public void copyPromotion(long id, int copies) {
+        synchronized (store) {
+            store.copyPromotion(id, copies);
+        }
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -303,6 +303,17 @@ final class StubStore {
         return promotionJson(u, p);
     }
 
+    void copyPromotion(long id, int copies) {
+        Promotion p = promotion(id);
+        long next = d.promotions.stream().mapToLong(x -> x.id).max().orElse(0);
+        for (int i = 1; i <= copies; i++) {
+            Promotion c = GSON.fromJson(GSON.toJson(p), Promotion.class);
+            c.id = ++next;
+            c.title = p.title + " #" + i;
+            d.promotions.add(c);
+        }
+    }
+
     JsonArray bookmarked(User u) {
         JsonArray a = new JsonArray();
         for (long id : u.bookmarks) {

@@ -428,8 +428,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onQuerySubmitted(String query) {
-        // Submitting text starts again from the first page, drops the category and clears the
-        // input.
+        // Submitting text starts again from the first page, drops the category and hides the
+        // keyboard.
         page = 1;
         filter.setCategoryId(null);
         filter.setQuery(query);
