@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,12 @@ public class SearchTest {
     public void setUp() {
         server = TestSupport.server();
         TestSupport.signIn(server, "test@example.com");
+    }
+
+    /** AppState outlives the test (an enum); a later test must not find this one's session. */
+    @After
+    public void signOut() {
+        AppState.INSTANCE.setAuthToken(null);
     }
 
     static SearchActivity open() {
@@ -327,6 +334,8 @@ public class SearchTest {
         SearchActivity activity = open();
         assertEquals("Near me", text(activity, R.id.addressSearch));
         assertEquals(list("Promotions", BUS, STEAK, STAY, MUSIC), results(activity));
+        assertEquals("0.0 km", ((TextView) row(activity, R.id.promotionsList, BUS).findViewById(R.id.distance)).getText().toString());
+        assertTrue(((TextView) row(activity, R.id.promotionsList, STAY).findViewById(R.id.distance)).getText().toString().startsWith("11."));
 
         click(activity, R.id.clearAddress);
         // trending scores: live music 71, steak 42, bus 12, stay 9
