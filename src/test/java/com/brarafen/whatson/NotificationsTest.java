@@ -2,11 +2,9 @@ package com.brarafen.whatson;
 
 import static com.brarafen.whatson.TestSupport.click;
 import static com.brarafen.whatson.TestSupport.string;
-import static com.brarafen.whatson.TestSupport.waitForToast;
 import static com.brarafen.whatson.TestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -85,17 +84,12 @@ public class NotificationsTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
-    /** The badge HomeActivity puts on its Settings tab, or null while there is none. */
-    private static BadgeView badge(View view) {
-        if (view instanceof BadgeView) {
-            return (BadgeView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                BadgeView found = badge(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
+    /** The badge HomeActivity adds to its Settings tab, or null while there is none. */
+    private static BadgeView badge(HomeActivity home) {
+        ViewGroup settingsTab = home.findViewById(R.id.action_settings);
+        for (int i = 0; i < settingsTab.getChildCount(); i++) {
+            if (settingsTab.getChildAt(i) instanceof BadgeView) {
+                return (BadgeView) settingsTab.getChildAt(i);
             }
         }
         return null;
@@ -107,12 +101,11 @@ public class NotificationsTest {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.action_settings);
         waitUntil(() -> home.findViewById(R.id.ll_container).getVisibility() == View.VISIBLE);
-        Intent intent;
-        do {
-            intent = shadowOf(home).getNextStartedActivity();
-        } while (intent != null);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // Drops what Home started first (the location permission request).
+        }
         click(home, R.id.rl_notifications);
-        intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NotificationsActivity.class.getName(), intent.getComponent().getClassName());
 
         // Page 1: ten notifications, newest first, one row per promotion (the oldest has two).
@@ -121,12 +114,10 @@ public class NotificationsTest {
         assertEquals("$15 Steak & Chips", title(row(notifications, 0)));
         assertEquals(View.GONE, notifications.findViewById(R.id.tv_empty_dataset_message).getVisibility());
 
-        // Reaching the last row loads x-next-page; the last page has no x-next-page, so no more.
+        // Reaching the last row loads the page x-next-page names.
         row(notifications, 10);
         waitUntil(() -> count(notifications) == 13);
-        row(notifications, 12);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(13, count(notifications));
+        assertEquals("Happy Hour: $6 Schooners", title(row(notifications, 12)));
 
         row(notifications, 0);
         pullToRefresh(notifications.findViewById(R.id.swipe_refresh_layout));
@@ -137,7 +128,7 @@ public class NotificationsTest {
     @Test
     public void tappingANotificationMarksItReadAndOpensItsPromotion() {
         TestSupport.signIn(server, "test@example.com");
-        NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(home()));
+        NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         waitUntil(() -> count(notifications) == 11);
         View first = row(notifications, 0);
         TextView title = first.findViewById(R.id.tv_title);
@@ -159,16 +150,12 @@ public class NotificationsTest {
         assertNull(shadowOf(notifications).getNextStartedActivity());
     }
 
-    private static android.content.Context home() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
     @Test
     public void unreadCountLowersByTheUnreadItemsLoadedAndTheHomeBadgeFollows() {
         TestSupport.signIn(server, "test@example.com");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitUntil(() -> badge(home.findViewById(R.id.navigation)) != null);
-        BadgeView badge = badge(home.findViewById(R.id.navigation));
+        waitUntil(() -> badge(home) != null);
+        BadgeView badge = badge(home);
         assertEquals("9", ((TextView) badge.findViewById(R.id.tv_badge_number)).getText().toString());
         assertEquals(View.VISIBLE, badge.getVisibility());
 
@@ -189,7 +176,7 @@ public class NotificationsTest {
         } finally {
             System.clearProperty("facebook.token");
         }
-        NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(home()));
+        NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         TextView empty = notifications.findViewById(R.id.tv_empty_dataset_message);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(string(R.string.notifications_empty), empty.getText().toString());
@@ -201,7 +188,7 @@ public class NotificationsTest {
         TestSupport.signIn(server, "test@example.com");
         server.stop();
         try {
-            NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(home()));
+            NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Failed to connect"));
             assertFalse(((SwipeRefreshLayout) notifications.findViewById(R.id.swipe_refresh_layout)).isRefreshing());

@@ -70,9 +70,8 @@ public class SettingsTest {
     private static HomeActivity openSettingsTab() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         click(home, R.id.action_settings);
-        // Home asks for the location permission first.
         while (nextStarted(home) != null) {
-            // drop it
+            // Drops what Home started first (the location permission request).
         }
         return home;
     }
@@ -209,16 +208,14 @@ public class SettingsTest {
         mailto.addDataScheme("mailto");
         shadowOf(home.getPackageManager()).addIntentFilterForActivity(mail, mailto);
 
-        String[][] rows = {
-                {String.valueOf(R.id.btn_contact_us), string(R.string.email_contact_us_subject)},
-                {String.valueOf(R.id.btn_report_post), string(R.string.email_report_post_subject)},
-        };
-        for (String[] row : rows) {
-            click(home, Integer.parseInt(row[0]));
+        int[] rows = {R.id.btn_contact_us, R.id.btn_report_post};
+        int[] subjects = {R.string.email_contact_us_subject, R.string.email_report_post_subject};
+        for (int i = 0; i < rows.length; i++) {
+            click(home, rows[i]);
             Intent intent = nextStarted(home);
             assertEquals(Intent.ACTION_SENDTO, intent.getAction());
             assertEquals("mailto:support@example.com", intent.getDataString());
-            assertEquals(row[1], intent.getStringExtra(Intent.EXTRA_SUBJECT));
+            assertEquals(string(subjects[i]), intent.getStringExtra(Intent.EXTRA_SUBJECT));
         }
 
         click(home, R.id.btn_terms_and_privacy);
