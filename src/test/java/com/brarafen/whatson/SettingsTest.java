@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -325,8 +326,16 @@ public class SettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h320dp")
     public void notificationSettingsWithoutChangesJustClose() {
         NotificationSettingsActivity settings = openNotificationSettings();
+        // On a small screen scrolling down and back rebinds recycled rows; that changes nothing.
+        RecyclerView list = settings.findViewById(R.id.rv_settings);
+        for (int step = 0; step < 40; step++) {
+            list.scrollBy(0, step < 20 ? 30 : -30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(row(settings, 0).isChecked());
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
         assertEquals("[1,2,3]", server.user("test@example.com").getAsJsonArray("allowed_push_categories").toString());

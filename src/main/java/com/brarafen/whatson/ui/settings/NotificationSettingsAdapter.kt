@@ -36,6 +36,7 @@ internal class NotificationSettingsAdapter(dataSet: List<CategorySetting>)
 
     override fun onBindViewHolder(holder: NotificationSettingViewHolder, position: Int) {
         holder.swSetting.text = categorySettings[position].name
+        holder.swSetting.setOnCheckedChangeListener(null) // a recycled row's listener writes to its old position
         holder.swSetting.isChecked = categorySettings[position].enabled
         // A new listener per bind captures this position for writing back the toggle.
         holder.swSetting.setOnCheckedChangeListener(CategoryCheckListener(this, position))
