@@ -34,6 +34,7 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class BackgroundTest {
         app = RuntimeEnvironment.getApplication();
         locationManager = (LocationManager) app.getSystemService(LOCATION_SERVICE);
         TestSupport.signIn(server, "test@example.com");
+    }
+
+    @After
+    public void tearDown() {
+        AppState.INSTANCE.setAuthToken(null); // AppState outlives each test's application
     }
 
     private static Location fix(double lat, double lng, long time) {
@@ -159,6 +165,8 @@ public class BackgroundTest {
         waitUntil(() -> AppState.INSTANCE.getLocation() != null);
         assertEquals(-33.8587, AppState.INSTANCE.getLocation().getLat(), 0);
         assertEquals(151.2086, AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLng(), 0);
+        // One fix: the request ends with it.
+        assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
