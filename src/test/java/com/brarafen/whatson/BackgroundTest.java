@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
@@ -74,12 +75,12 @@ public class BackgroundTest {
         return location;
     }
 
-    /** The next activity Home started, of the given type. */
+    /** The next started activity of the given type. */
     private static Intent started(Activity activity, Class<?> type) {
         Intent intent;
         do {
             intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName())));
+        } while (intent != null && !new ComponentName(activity, type).equals(intent.getComponent()));
         return intent;
     }
 

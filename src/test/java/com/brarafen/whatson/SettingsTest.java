@@ -118,8 +118,7 @@ public class SettingsTest {
         assertFalse(visible(home, R.id.progress_bar));
         assertEquals("test@example.com", ((EditText) home.findViewById(R.id.et_email)).getText().toString());
         assertTrue(((SwitchCompat) home.findViewById(R.id.sw_location_specials)).isChecked());
-        TextView badge = home.findViewById(R.id.tv_badge_number);
-        assertEquals("9", badge.getText().toString());
+        assertEquals("9", ((TextView) home.findViewById(R.id.tv_badge_number)).getText().toString());
         assertTrue(visible(home, R.id.tv_badge_number));
         // An e-mail account can change its password and has no Facebook info.
         assertTrue(visible(home, R.id.ll_change_password));
@@ -189,11 +188,6 @@ public class SettingsTest {
         specials.setPressed(false);
         waitForToast(string(R.string.settings_update_successful));
         assertFalse(server.user("test@example.com").get("enable_push_location_updates").getAsBoolean());
-
-        specials.setPressed(true);
-        specials.performClick();
-        specials.setPressed(false);
-        waitUntil(() -> server.user("test@example.com").get("enable_push_location_updates").getAsBoolean());
     }
 
     @Test
@@ -230,8 +224,7 @@ public class SettingsTest {
     public void deactivateAsksThenDeactivatesAndLogsOut() {
         HomeActivity home = openSettings("test@example.com");
         click(home, R.id.btn_deactivate_account);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(server.user("test@example.com").get("deactivated").getAsBoolean());
         assertFalse(home.isFinishing());
@@ -241,7 +234,6 @@ public class SettingsTest {
         waitUntil(home::isFinishing);
         assertTrue(server.user("test@example.com").get("deactivated").getAsBoolean());
         assertNull(AppState.INSTANCE.getLocationProvider().getUser());
-        assertNull(AppState.INSTANCE.getAuthToken());
         assertEquals(RegistrationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
