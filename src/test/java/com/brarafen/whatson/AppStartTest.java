@@ -15,6 +15,7 @@ import com.brarafen.whatson.ui.registration.RegistrationActivity;
 import com.brarafen.whatson.ui.splash.SplashActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,6 +25,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The app starts as on a device: WhatsOnApplication from the manifest, then SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+
+    @Before
+    public void signedOut() {
+        AppState.INSTANCE.setAuthToken(null); // AppState outlives each test's application
+    }
 
     private Intent launchSplash() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof WhatsOnApplication);

@@ -35,7 +35,6 @@ import java.time.Duration;
 import java.util.Collections;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class BackgroundTest {
         app = RuntimeEnvironment.getApplication();
         locationManager = (LocationManager) app.getSystemService(LOCATION_SERVICE);
         TestSupport.signIn(server, "test@example.com");
-    }
-
-    @After
-    public void tearDown() {
-        AppState.INSTANCE.setAuthToken(null); // AppState outlives each test's application
     }
 
     private static Location fix(double lat, double lng, long time) {

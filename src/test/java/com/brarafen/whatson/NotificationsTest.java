@@ -28,7 +28,6 @@ import com.brarafen.whatson.ui.views.BadgeView;
 
 import java.lang.reflect.Field;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +48,6 @@ public class NotificationsTest {
     public void setUp() {
         server = TestSupport.server();
         AppState.INSTANCE.getLocationProvider().setAgeConfirmed(true);
-    }
-
-    @After
-    public void tearDown() {
-        AppState.INSTANCE.setAuthToken(null); // AppState outlives each test's application
     }
 
     private static NotificationsActivity open(Intent intent) {

@@ -39,7 +39,6 @@ import com.brarafen.whatson.ui.dialogs.redeem.RedeemCodeFragment;
 import com.brarafen.whatson.ui.promotion.PromotionsDetailsActivity;
 import com.brarafen.whatson.ui.venue.VenueDetailsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,12 +60,6 @@ public class PromotionDetailsTest {
     public void setUp() {
         server = TestSupport.server();
         TestSupport.signIn(server, "test@example.com");
-    }
-
-    /** AppState outlives the test's application: leave no session for the next test class. */
-    @After
-    public void tearDown() {
-        AppState.INSTANCE.setAuthToken(null);
     }
 
     /** A promotion as the app maps it from the server (the venue's list, which counts no view). */

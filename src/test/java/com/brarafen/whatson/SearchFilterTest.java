@@ -54,7 +54,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +75,6 @@ public class SearchFilterTest {
     public void setUp() {
         StubServer server = TestSupport.server();
         TestSupport.signIn(server, "test@example.com");
-    }
-
-    @After
-    public void signOut() {
-        AppState.INSTANCE.setAuthToken(null);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

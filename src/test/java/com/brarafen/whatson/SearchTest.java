@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,12 +72,6 @@ public class SearchTest {
     public void setUp() {
         server = TestSupport.server();
         TestSupport.signIn(server, "test@example.com");
-    }
-
-    /** AppState outlives the test (an enum); a later test must not find this one's session. */
-    @After
-    public void signOut() {
-        AppState.INSTANCE.setAuthToken(null);
     }
 
     static SearchActivity open() {
@@ -189,6 +182,8 @@ public class SearchTest {
         location.setLatitude(lat);
         location.setLongitude(lng);
         location.setTime(System.currentTimeMillis());
+        // The fix is asked for on an io thread.
+        waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
         shadowOf(lm).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }

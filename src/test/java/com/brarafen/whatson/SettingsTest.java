@@ -65,7 +65,6 @@ public class SettingsTest {
     @After
     public void tearDown() {
         System.clearProperty("facebook.token");
-        AppState.INSTANCE.setAuthToken(null); // AppState outlives each test's application
     }
 
     /** Home on the Settings tab, for the user signed in before. */

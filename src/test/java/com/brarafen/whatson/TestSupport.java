@@ -20,8 +20,13 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server on the port of R.string.server_endpoint, back at its seed state. */
+    /**
+     * The server on the port of R.string.server_endpoint, back at its seed state, and the app
+     * signed out: AppState is an enum that outlives each test's application, and init keeps the
+     * last token when no user is stored.
+     */
     public static StubServer server() {
+        AppState.INSTANCE.setAuthToken(null);
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         server.reset();
         return server;

@@ -40,7 +40,6 @@ import com.brarafen.whatson.ui.promotion.PromotionsDetailsActivity;
 import com.brarafen.whatson.ui.venue.VenueDetailsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,12 +62,6 @@ public class VenueTest {
     public void setUp() {
         server = TestSupport.server();
         TestSupport.signIn(server, "test@example.com");
-    }
-
-    /** AppState outlives the test's application: leave no session for the next test class. */
-    @After
-    public void tearDown() {
-        AppState.INSTANCE.setAuthToken(null);
     }
 
     private static Venue followed(long id) {
