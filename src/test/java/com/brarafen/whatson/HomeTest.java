@@ -1,5 +1,7 @@
 package com.brarafen.whatson;
 
+import static com.brarafen.whatson.TestSupport.gpsLocation;
+import static com.brarafen.whatson.TestSupport.setNetwork;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.brarafen.whatson.TestSupport.string;
 import static com.brarafen.whatson.TestSupport.waitForToast;
@@ -16,10 +18,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +55,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -94,14 +92,6 @@ public class HomeTest {
         }
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, gps);
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        return location;
     }
 
     private static Intent nextStarted(Activity activity) {
@@ -212,14 +202,14 @@ public class HomeTest {
         assertTrue(check.isFinishing());
 
         waitUntil(() -> {
-            shadowOf(locationManager).simulateLocation(fix(-33.87, 151.21));
+            shadowOf(locationManager).simulateLocation(gpsLocation(-33.87, 151.21));
             return AppState.INSTANCE.getLocation() != null;
         });
         assertEquals(-33.87, AppState.INSTANCE.getLocation().getLat(), 1e-9);
         LatLng stored = AppState.INSTANCE.getLocationProvider().getCurrentLocation();
         assertEquals(151.21, stored.getLng(), 1e-9);
 
-        shadowOf(locationManager).simulateLocation(fix(-34.0, 150.0));
+        shadowOf(locationManager).simulateLocation(gpsLocation(-34.0, 150.0));
         idle();
         assertEquals(-33.87, AppState.INSTANCE.getLocation().getLat(), 1e-9);
     }
@@ -285,7 +275,7 @@ public class HomeTest {
         assertTrue(check.isFinishing());
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         for (int i = 0; i < 20; i++) { // a fix request would be made on an io thread: give it time
-            shadowOf(locationManager).simulateLocation(fix(-33.87, 151.21));
+            shadowOf(locationManager).simulateLocation(gpsLocation(-33.87, 151.21));
             idle();
             Thread.sleep(25);
         }
@@ -339,16 +329,6 @@ public class HomeTest {
         return ids;
     }
 
-    private static void setOnline(boolean online) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(connectivity).setActiveNetworkInfo(null);
-        } else {
-            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        }
-    }
 
     @Test
     public void savedTabListsBookmarksAndReloadsOnPullAndWhenShownAgain() throws Exception {
@@ -413,17 +393,17 @@ public class HomeTest {
     @Test
     public void savedTabOfflineShowsNoInternetAndChangesNothing() throws Exception {
         HomeActivity home = openHome(true, true);
-        setOnline(false);
+        setNetwork(false);
         Fragment saved = openSaved(home);
         waitForToast(string(R.string.common_no_internet));
         assertTrue(titles(list(saved)).isEmpty());
         assertEquals(View.GONE, saved.getView().findViewById(R.id.loadingView).getVisibility());
 
-        setOnline(true);
+        setNetwork(true);
         pull(saved);
         waitUntil(() -> titles(list(saved)).size() == 3);
 
-        setOnline(false);
+        setNetwork(false);
         ShadowToast.reset();
         ((CheckBox) row(list(saved), "$15 Steak & Chips").findViewById(R.id.saveIcon)).performClick();
         waitForToast(string(R.string.common_no_internet));

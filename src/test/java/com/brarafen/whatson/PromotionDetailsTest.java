@@ -1,6 +1,6 @@
 package com.brarafen.whatson;
 
-import static android.content.Context.CONNECTIVITY_SERVICE;
+import static com.brarafen.whatson.TestSupport.setNetwork;
 import static android.content.Context.LOCATION_SERVICE;
 import static com.brarafen.whatson.TestSupport.click;
 import static com.brarafen.whatson.TestSupport.string;
@@ -20,7 +20,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -91,21 +90,12 @@ public class PromotionDetailsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(handler, filter);
     }
 
-    static void goOffline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     /** Location permission and GPS on; each wait step feeds the fix until the screen uses it. */
     static Location gpsFix(double lat, double lng) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        return fix;
+        return TestSupport.gpsLocation(lat, lng);
     }
 
     static void feed(Location fix) {
@@ -166,7 +156,7 @@ public class PromotionDetailsTest {
 
         int views = server.promotion(1).get("trending").getAsInt();
         Promotion saved = promotion(1, 1);
-        goOffline();
+        setNetwork(false);
         PromotionsDetailsActivity details = open(saved);
         assertEquals(string(R.string.promotion_details_saved), text(details, R.id.bookmark));
         click(details, R.id.bookmark);

@@ -1,5 +1,6 @@
 package com.brarafen.whatson;
 
+import static com.brarafen.whatson.TestSupport.setNetwork;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static com.brarafen.whatson.TestSupport.click;
 import static com.brarafen.whatson.TestSupport.string;
@@ -17,7 +18,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,13 +145,6 @@ public class SearchTest {
         waitUntil(() -> results(activity).equals(list(rows)));
     }
 
-    /** DeviceStatusProvider counts the network as there while an active network info exists. */
-    static void networkOff() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     /** Grants the location permission and turns GPS on; the fix itself comes from {@link #fix}. */
     static LocationManager deviceLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION);
@@ -178,10 +171,7 @@ public class SearchTest {
     }
 
     static void fix(LocationManager lm, double lat, double lng) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
+        Location location = TestSupport.gpsLocation(lat, lng);
         // The fix is asked for on an io thread.
         waitUntil(() -> !shadowOf(lm).getLocationUpdateListeners().isEmpty());
         shadowOf(lm).simulateLocation(location);
@@ -252,7 +242,7 @@ public class SearchTest {
         waitForResults(activity, "Categories", "Courtesy Bus", "Promotions", BUS);
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
 
-        networkOff();
+        setNetwork(false);
         type(activity, R.id.search, "music");
         waitForToast(string(R.string.common_no_internet));
         assertEquals(list("Categories", "Courtesy Bus", "Promotions", BUS), results(activity));
@@ -300,7 +290,7 @@ public class SearchTest {
         type(again, R.id.addressSearch, "nowhere at all");
         waitUntil(() -> rows(again, R.id.addressList).contains("Recent"));
 
-        networkOff();
+        setNetwork(false);
         type(again, R.id.addressSearch, "george street");
         waitForToast(string(R.string.common_no_internet));
     }
@@ -368,7 +358,7 @@ public class SearchTest {
         saveBox(activity, STEAK).performClick();
         waitUntil(() -> bookmarks().equals("[3,11,6]"));
 
-        networkOff();
+        setNetwork(false);
         saveBox(activity, STAY).performClick();
         waitForToast(string(R.string.common_no_internet));
         assertEquals("[3,11,6]", bookmarks());

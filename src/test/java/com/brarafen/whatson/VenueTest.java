@@ -1,7 +1,7 @@
 package com.brarafen.whatson;
 
+import static com.brarafen.whatson.TestSupport.setNetwork;
 import static com.brarafen.whatson.PromotionDetailsTest.feed;
-import static com.brarafen.whatson.PromotionDetailsTest.goOffline;
 import static com.brarafen.whatson.PromotionDetailsTest.gpsFix;
 import static com.brarafen.whatson.PromotionDetailsTest.installHandler;
 import static com.brarafen.whatson.PromotionDetailsTest.promotion;
@@ -149,7 +149,7 @@ public class VenueTest {
         assertEquals(string(R.string.venue_details_closed), text(venue.getWindow().getDecorView(), R.id.openingStatus));
         assertEquals(0, list(venue.getWindow().getDecorView(), R.id.promotionsList).getAdapter().getItemCount());
 
-        goOffline();
+        setNetwork(false);
         VenueDetailsActivity offline = open(glebe);
         assertEquals(string(R.string.common_no_internet), ShadowToast.getTextOfLatestToast());
         assertEquals("", text(offline.getWindow().getDecorView(), R.id.promotionAmount));
@@ -316,7 +316,7 @@ public class VenueTest {
         waitUntil(() -> rows(tab) == 0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyView).getVisibility());
 
-        goOffline();
+        setNetwork(false);
         pullToRefresh(tab);
         assertEquals(string(R.string.common_no_internet), ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefresh)).isRefreshing());
