@@ -49,9 +49,6 @@ import java.time.DayOfWeek;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.temporal.TemporalAdjusters;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -99,12 +96,6 @@ public class SearchFilterTest {
         find(root, TimePicker.class).setMinute(time.getMinute());
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static List<String> sorted(List<String> rows) {
-        List<String> copy = new ArrayList<>(rows);
-        Collections.sort(copy);
-        return copy;
     }
 
     @Test
@@ -186,9 +177,9 @@ public class SearchFilterTest {
         // within 5 km of Pyrmont, by trending score: live music 71, steak 42, stay 9
         waitForResults(activity, "Promotions", MUSIC, STEAK, STAY);
 
-        // a new search screen reads the stored radius
+        // a new search screen reads the stored sort and radius
         SearchActivity again = open();
-        assertEquals(sorted(list("Promotions", MUSIC, STEAK, STAY)), sorted(results(again)));
+        assertEquals(list("Promotions", MUSIC, STEAK, STAY), results(again));
         FilterFragment reopened = openFilter(again);
         assertTrue(radio(reopened, R.id.sortTrending).isChecked());
         assertTrue(radio(reopened, R.id.radius5km).isChecked());

@@ -215,21 +215,37 @@ public class SearchTest {
         assertEquals(STAY + " #20", end.get(end.size() - 1));
         assertEquals(22, list.getAdapter().getItemCount());
 
+        // a refresh starts again from page 1, and the end of the list then loads the 21st once more
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        refresh(activity);
+        waitUntil(() -> !swipe.isRefreshing());
+        waitUntil(() -> list.getAdapter().getItemCount() >= 22);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(22, list.getAdapter().getItemCount());
+
         type(activity, R.id.search, "bus");
         waitForResults(activity, "Categories", "Courtesy Bus", "Promotions", BUS);
     }
 
+    /** Calls the listener that the pull gesture calls. */
+    static void refresh(Activity activity) {
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefresh))).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void pullToRefreshSearchesAgain() throws Exception {
+    public void pullToRefreshSearchesAgain() {
         SearchActivity activity = open();
         server.copyPromotion(8, 1);
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
-        // the listener the pull gesture calls
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        refresh(activity);
         waitForResults(activity, "Promotions", STAY, STEAK, MUSIC, BUS, BUS + " #1");
-        assertFalse(swipe.isRefreshing());
+        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefresh)).isRefreshing());
     }
 
     @Test
@@ -308,6 +324,7 @@ public class SearchTest {
         fix(lm, -33.8, 151.284); // Manly
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         waitForResults(activity, "Promotions", BUS, STEAK, STAY, MUSIC);
+        assertEquals("0.0 km", ((TextView) row(activity, R.id.promotionsList, BUS).findViewById(R.id.distance)).getText().toString());
         assertEquals("Near me", text(activity, R.id.addressSearch));
         assertEquals(-33.8, AppState.INSTANCE.getLocation().getLat(), 1e-9);
         assertEquals(151.284, AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLng(), 1e-9);

@@ -33,6 +33,7 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
     public void onLocationFound(LatLng latLng) {
         AppState.INSTANCE.setLocation(latLng);
         presenter.searchState.setCurrentLocation(latLng);
+        presenter.view.setUserLocation(latLng);
         presenter.view.dismissLoading();
         presenter.view.showNearbyResults();
         presenter.view.scrollToTop();
@@ -41,6 +42,7 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
         // and perform another searchCategoriesAndPromotions using the new location
         presenter.filter.setLat(latLng.getLat());
         presenter.filter.setLng(latLng.getLng());
+        presenter.page = 1;
         presenter.performSearch(presenter.filter);
     }
 }

@@ -66,7 +66,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      * true.
      */
     private boolean lastPage;
-    private int page;
+    int page;
     /**
      * Stops onLoadMore from overlapping page requests; cleared when a request succeeds or fails.
      */
@@ -107,6 +107,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
             filter.setRadius(radiusFilter.getValue());
         }
         sort = searchState.getSortOption();
+        filter.setSort(sort);
     }
 
     private void loadLocation() {
@@ -258,6 +259,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         view.clearQuery();
         view.setFilterActive(false);
         filter.setAtTime(null);
+        page = 1;
         performSearch(filter);
     }
 
@@ -331,6 +333,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         filter.setLng(null);
         filter.setSort("trending");
         searchState.setSortOption("trending");
+        page = 1;
         performSearch(filter);
     }
 
@@ -344,6 +347,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onFilterChanged() {
+        page = 1;
         performSearch(filter);
     }
 
@@ -399,6 +403,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             // and perform another searchCategoriesAndPromotions using the new location
                             filter.setLat(newAddress.getLat());
                             filter.setLng(newAddress.getLng());
+                            page = 1;
                             performSearch(filter);
                         },
 
@@ -445,6 +450,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // date must not be null, since getTime() is called on it; the filter keeps epoch
         // milliseconds.
         filter.setAtTime(date.getTime());
+        page = 1;
         performSearch(filter);
     }
 
@@ -474,6 +480,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
         sort = option;
         updateFilterLabel();
+        page = 1;
         performSearch(filter);
     }
 
@@ -496,6 +503,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         searchDisposable.dispose();
         view.setLocationText(category.getName());
         view.setClearVisible(true);
+        page = 1;
         performSearch(filter);
         // Reset the search
         observeSearchQueries();
