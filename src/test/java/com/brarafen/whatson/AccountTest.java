@@ -33,7 +33,6 @@ import com.brarafen.whatson.ui.registration.RegistrationActivity;
 import com.brarafen.whatson.ui.splash.SplashActivity;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,11 +54,6 @@ public class AccountTest {
     public void setUp() {
         server = TestSupport.server();
         AppState.INSTANCE.getLocationProvider().setAgeConfirmed(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("facebook.token");
     }
 
     private static <T extends Activity> T open(Class<T> type) {

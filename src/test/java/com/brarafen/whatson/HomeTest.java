@@ -42,7 +42,6 @@ import com.brarafen.whatson.ui.views.BadgeView;
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -304,15 +303,6 @@ public class HomeTest {
         throw new AssertionError("no row " + title);
     }
 
-    /** A pull on the list, as SwipeRefreshLayout reports it to its listener. */
-    private static void pull(Fragment saved) throws Exception {
-        SwipeRefreshLayout swipe = saved.getView().findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     /** Changes the test user's bookmarks on the server behind the app's back. */
     private void bookmark(long id, boolean on) throws Exception {
         HttpURLConnection call = (HttpURLConnection) new URL(server.baseUrl() + "api/promotions/" + id
@@ -343,7 +333,7 @@ public class HomeTest {
         assertEquals(View.GONE, saved.getView().findViewById(R.id.loadingView).getVisibility());
 
         bookmark(10, true);
-        pull(saved);
+        TestSupport.pullToRefresh(saved.getView().findViewById(R.id.swipeRefresh));
         waitUntil(() -> titles(list).size() == 4);
         assertEquals("Stay 3 Nights, Pay 2", titles(list).get(3));
         assertFalse(((SwipeRefreshLayout) saved.getView().findViewById(R.id.swipeRefresh)).isRefreshing());
@@ -357,7 +347,7 @@ public class HomeTest {
         for (long id : new long[]{3, 10, 11}) {
             bookmark(id, false);
         }
-        pull(saved);
+        TestSupport.pullToRefresh(saved.getView().findViewById(R.id.swipeRefresh));
         waitUntil(() -> titles(list).isEmpty());
         TextView empty = saved.getView().findViewById(R.id.emptyView);
         assertEquals(View.VISIBLE, empty.getVisibility());
@@ -400,14 +390,14 @@ public class HomeTest {
         assertEquals(View.GONE, saved.getView().findViewById(R.id.loadingView).getVisibility());
 
         setNetwork(true);
-        pull(saved);
+        TestSupport.pullToRefresh(saved.getView().findViewById(R.id.swipeRefresh));
         waitUntil(() -> titles(list(saved)).size() == 3);
 
         setNetwork(false);
         ShadowToast.reset();
         ((CheckBox) row(list(saved), "$15 Steak & Chips").findViewById(R.id.saveIcon)).performClick();
         waitForToast(string(R.string.common_no_internet));
-        pull(saved);
+        TestSupport.pullToRefresh(saved.getView().findViewById(R.id.swipeRefresh));
         idle();
         assertFalse(((SwipeRefreshLayout) saved.getView().findViewById(R.id.swipeRefresh)).isRefreshing());
         assertEquals(List.of(1L, 3L, 11L), serverBookmarks());

@@ -26,8 +26,6 @@ import com.brarafen.whatson.ui.promotion.PromotionsDetailsActivity;
 import com.brarafen.whatson.ui.registration.RegistrationActivity;
 import com.brarafen.whatson.ui.views.BadgeView;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,17 +71,6 @@ public class NotificationsTest {
         return ((TextView) row.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    /**
-     * Pull to refresh: SwipeRefreshLayout calls its listener when the spinner's view animation ends,
-     * which Robolectric doesn't run, so the listener the fragment set is called as that end would.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     /** The badge HomeActivity adds to its Settings tab, or null while there is none. */
     private static BadgeView badge(HomeActivity home) {
         ViewGroup settingsTab = home.findViewById(R.id.action_settings);
@@ -120,7 +107,7 @@ public class NotificationsTest {
         assertEquals("Happy Hour: $6 Schooners", title(row(notifications, 12)));
 
         row(notifications, 0);
-        pullToRefresh(notifications.findViewById(R.id.swipe_refresh_layout));
+        TestSupport.pullToRefresh(notifications.findViewById(R.id.swipe_refresh_layout));
         waitUntil(() -> count(notifications) == 11);
         assertFalse(((SwipeRefreshLayout) notifications.findViewById(R.id.swipe_refresh_layout)).isRefreshing());
     }
@@ -169,13 +156,9 @@ public class NotificationsTest {
     @Test
     public void noNotificationsShowTheEmptyMessage() {
         System.setProperty("facebook.token", "fb-notifications-token");
-        try {
-            RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-            click(registration, R.id.continueWithFB);
-            waitUntil(registration::isFinishing);
-        } finally {
-            System.clearProperty("facebook.token");
-        }
+        RegistrationActivity registration = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        click(registration, R.id.continueWithFB);
+        waitUntil(registration::isFinishing);
         NotificationsActivity notifications = open(NotificationsActivity.Companion.newIntent(RuntimeEnvironment.getApplication()));
         TextView empty = notifications.findViewById(R.id.tv_empty_dataset_message);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);

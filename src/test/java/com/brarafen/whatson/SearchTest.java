@@ -217,8 +217,7 @@ public class SearchTest {
 
         // a refresh starts again from page 1, and the end of the list then loads the 21st once more
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
-        swipe.setRefreshing(true);
-        refresh(activity);
+        TestSupport.pullToRefresh(swipe);
         waitUntil(() -> !swipe.isRefreshing());
         waitUntil(() -> list.getAdapter().getItemCount() >= 22);
         shadowOf(Looper.getMainLooper()).idle();
@@ -228,24 +227,14 @@ public class SearchTest {
         waitForResults(activity, "Categories", "Courtesy Bus", "Promotions", BUS);
     }
 
-    /** Calls the listener that the pull gesture calls. */
-    static void refresh(Activity activity) {
-        try {
-            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            listener.setAccessible(true);
-            ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.findViewById(R.id.swipeRefresh))).onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void pullToRefreshSearchesAgain() {
         SearchActivity activity = open();
         server.copyPromotion(8, 1);
-        refresh(activity);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipeRefresh);
+        TestSupport.pullToRefresh(swipe);
         waitForResults(activity, "Promotions", STAY, STEAK, MUSIC, BUS, BUS + " #1");
-        assertFalse(((SwipeRefreshLayout) activity.findViewById(R.id.swipeRefresh)).isRefreshing());
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

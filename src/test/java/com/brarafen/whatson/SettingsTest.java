@@ -34,7 +34,6 @@ import com.brarafen.whatson.ui.settings.ChangePasswordActivity;
 import com.brarafen.whatson.ui.settings.NotificationSettingsActivity;
 import com.google.gson.JsonArray;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +55,6 @@ public class SettingsTest {
     public void setUp() {
         server = TestSupport.server();
         AppState.INSTANCE.getLocationProvider().setAgeConfirmed(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("facebook.token");
     }
 
     /** Home on the Settings tab, for the user signed in before. */

@@ -10,6 +10,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.brarafen.whatson.data.User;
 
 import java.util.function.BooleanSupplier;
@@ -29,10 +31,11 @@ public final class TestSupport {
     /**
      * The server on the port of R.string.server_endpoint, back at its seed state, and the app
      * signed out: AppState is an enum that outlives each test's application, and init keeps the
-     * last token when no user is stored.
+     * last token when no user is stored. The Facebook stand-in's token is cleared too.
      */
     public static StubServer server() {
         AppState.INSTANCE.setAuthToken(null);
+        System.clearProperty("facebook.token");
         StubServer server = StubServer.start(StubServer.DEFAULT_PORT);
         server.reset();
         return server;
@@ -67,6 +70,21 @@ public final class TestSupport {
     public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Pull to refresh: SwipeRefreshLayout calls its listener when the spinner's view animation ends,
+     * which Robolectric doesn't run, so the listener the screen set is called as that end would.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout swipe) {
+        swipe.setRefreshing(true);
+        try {
+            java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** DeviceStatusProvider counts the network as there while an active network info exists. */

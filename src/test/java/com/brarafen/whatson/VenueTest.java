@@ -248,14 +248,6 @@ public class VenueTest {
         return list(tab, R.id.venuesList).getAdapter().getItemCount();
     }
 
-    private static void pullToRefresh(View tab) throws Exception {
-        SwipeRefreshLayout swipe = tab.findViewById(R.id.swipeRefresh);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        swipe.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-    }
-
     @Test
     public void followingListsTheVenuesWithTheirDistanceFromTheLastFix() {
         AppState.INSTANCE.setLocation(new LatLng(-33.8731, 151.2065));
@@ -283,7 +275,7 @@ public class VenueTest {
         });
 
         AppState.INSTANCE.getVenueRepository().followVenue(6, true).blockingGet();
-        pullToRefresh(tab);
+        TestSupport.pullToRefresh(tab.findViewById(R.id.swipeRefresh));
         waitUntil(() -> {
             feed(fix);
             return rows(tab) == 3 && !((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefresh)).isRefreshing();
@@ -312,12 +304,12 @@ public class VenueTest {
         row(list(tab, R.id.venuesList), 1).findViewById(R.id.followVenue).performClick();
         waitUntil(() -> follows(server).equals("[]"));
 
-        pullToRefresh(tab);
+        TestSupport.pullToRefresh(tab.findViewById(R.id.swipeRefresh));
         waitUntil(() -> rows(tab) == 0);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.emptyView).getVisibility());
 
         setNetwork(false);
-        pullToRefresh(tab);
+        TestSupport.pullToRefresh(tab.findViewById(R.id.swipeRefresh));
         assertEquals(string(R.string.common_no_internet), ShadowToast.getTextOfLatestToast());
         assertFalse(((SwipeRefreshLayout) tab.findViewById(R.id.swipeRefresh)).isRefreshing());
     }
