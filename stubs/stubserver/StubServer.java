@@ -148,7 +148,7 @@ public final class StubServer {
         route("GET", "api/profile", true, c -> s.profile(c.user));
         route("PUT", "api/profile", true, c -> s.updateProfile(c.user, c.body));
         route("POST", "api/profile/deactivate", true, c -> s.deactivate(c.user));
-        route("PUT", "api/profile/password", true, c -> s.changePassword(c.user, c.q("current_password"), c.q("new_password")));
+        route("PUT", "api/profile/password", true, c -> s.changePassword(c.user, StubStore.str(c.body, "current_password"), StubStore.str(c.body, "new_password")));
         route("GET", "api/profile/following", true, c -> s.following(c.user));
         route("POST", "api/venues/(\\d+)/unfollow", true, c -> s.follow(c.user, c.id(), false));
         route("POST", "api/venues/(\\d+)/follow", true, c -> s.follow(c.user, c.id(), true));
@@ -173,7 +173,7 @@ public final class StubServer {
         routes.add(new Route(method, Pattern.compile(path), auth, handler));
     }
 
-    /** One request: path match, decoded query parameters, JSON body, signed-in user, extra response headers. */
+    /** One request: path match, decoded query parameters, JSON or form body, signed-in user, extra response headers. */
     private static final class Call {
         Matcher match;
         Map<String, String> query;
@@ -266,6 +266,12 @@ public final class StubServer {
     private static JsonObject parseBody(HttpExchange ex) throws IOException {
         String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
         if (text.isEmpty()) return null;
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) { // a form's fields, as strings
+            JsonObject form = new JsonObject();
+            parseQuery(text).forEach(form::addProperty);
+            return form;
+        }
         JsonElement e = new JsonParser().parse(text);
         if (!e.isJsonObject()) throw new ApiError(400, "The request body must be a JSON object");
         return e.getAsJsonObject();

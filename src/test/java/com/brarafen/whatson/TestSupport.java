@@ -87,7 +87,7 @@ public final class TestSupport {
         }
     }
 
-    /** DeviceStatusProvider counts the network as there while an active network info exists. */
+    /** DeviceStatusProvider counts the network as there while a connected active network exists. */
     public static void setNetwork(boolean connected) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -186,7 +186,7 @@ public class VenueTest {
         click(venue, R.id.address);
         Intent map = shadowOf(venue).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, map.getAction());
-        assertEquals("geo:0,0?q=-33.8587,151.2086 (Maninagar)", map.getDataString());
+        assertEquals("geo:0,0?q=-33.8587,151.2086", map.getDataString());
 
         click(venue, R.id.phoneNumber);
         Intent dial = shadowOf(venue).getNextStartedActivity();

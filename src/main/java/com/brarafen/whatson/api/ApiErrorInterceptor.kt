@@ -48,10 +48,11 @@ class ApiErrorInterceptor : Interceptor {
         // it.
         if(matchesAnyPath(path, "api/sessions", "api/registrations", "api/sessions/facebook")) {
             val gson = Gson()
-            val errorResponse: ErrorResponse = gson.fromJson(response.body()?.string(), ErrorResponse::class.java)
+            // peekBody leaves the body unread for the caller; an empty body parses to null.
+            val errorResponse: ErrorResponse? = gson.fromJson(response.peekBody(Long.MAX_VALUE).string(), ErrorResponse::class.java)
 
-            // An empty error list lets the response continue to the caller.
-            if(!errorResponse.errors.isEmpty()) {
+            // An empty body or error list lets the response continue to the caller.
+            if(errorResponse != null && !errorResponse.errors.isEmpty()) {
                 throw ApiException2(errorResponse.errors[0])
             }
         }

@@ -14,6 +14,8 @@ import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -51,9 +53,10 @@ public interface ApiService {
     @POST("api/profile/deactivate")
     Observable<ProfileResult> deactivateAccount();
 
+    @FormUrlEncoded
     @PUT("api/profile/password")
-    Observable<ProfileResult> changePassword(@Query("current_password") String oldPassword,
-                                      @Query("new_password") String newPassword);
+    Observable<ProfileResult> changePassword(@Field("current_password") String oldPassword,
+                                      @Field("new_password") String newPassword);
 
     /**
      * List-typed results such as this one rely on DataEnvelopeAdapter unwrapping a "data" array;

@@ -20,10 +20,10 @@ public class DeviceStatusProvider implements DeviceStatus {
     @Override
     public boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Null means there is no default network. Any non-null result counts as available,
-        // whatever its connection state.
+        // Null means there is no default network; one that is still connecting or is disconnected
+        // does not count as available either.
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     @Override

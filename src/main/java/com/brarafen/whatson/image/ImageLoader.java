@@ -13,6 +13,7 @@ public class ImageLoader {
 
     private final Context context;
     private final Logger logger;
+    private Picasso picasso;
 
     public ImageLoader(Context context) {
         this.context = context;
@@ -33,15 +34,17 @@ public class ImageLoader {
             return;
         }
 
-        // A new instance is built on every call, with a listener that logs both the uri and the
-        // failure.
-        Picasso.Builder builder = new Picasso.Builder(context);
-        builder.listener((picasso, uri, exception) -> {
-            logger.info("Image uri: " + uri);
-            logger.logFailure("Image loading error", exception);
-        });
-        Picasso picasso = builder.build();
-        picasso.setLoggingEnabled(true);
+        // One instance is built on the first call and kept, with a listener that logs both the uri
+        // and the failure.
+        if (picasso == null) {
+            Picasso.Builder builder = new Picasso.Builder(context);
+            builder.listener((picasso, uri, exception) -> {
+                logger.info("Image uri: " + uri);
+                logger.logFailure("Image loading error", exception);
+            });
+            picasso = builder.build();
+            picasso.setLoggingEnabled(true);
+        }
 
         RequestCreator creator = picasso.load(params.url);
         creator.fit();

@@ -185,11 +185,9 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openMap(double lat, double lng) {
-        // With lat 1.5 and lng 2.25 this gives geo:0,0?q=1.5,2.25 followed by a space and a
-        // parenthesized label.
+        // With lat 1.5 and lng 2.25 this gives geo:0,0?q=1.5,2.25, a pin at those coordinates.
         String geo = "geo:0,0?q=" + lat + ","
-                + lng + " "
-                + "(" + "Maninagar" + ")";
+                + lng;
         Uri geoUri = Uri.parse(geo);
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, geoUri);
         startIntentSafely(mapIntent);

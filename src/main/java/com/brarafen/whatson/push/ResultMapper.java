@@ -27,6 +27,7 @@ import com.brarafen.whatson.network.result.UserResult;
 import com.brarafen.whatson.network.result.VenueResult;
 import com.brarafen.whatson.extensions.PaginationHeadersKt;
 
+import okhttp3.Headers;
 import retrofit2.Response;
 
 import java.util.ArrayList;
@@ -78,7 +79,8 @@ public final class ResultMapper {
 
         List<Notification<Object>> notifications;
 
-        // A null response, or a null value from body(), yields an empty list instead of failing.
+        // A null response, or a null value from body(), yields an empty list instead of failing;
+        // a null response also gives pagination without any header values.
         if (response != null && response.body() != null) {
             notifications = ResultMapper.toNotifications(response.body());
         } else {
@@ -86,7 +88,7 @@ public final class ResultMapper {
         }
 
         return new PaginatedNotifications(notifications,
-                PaginationHeadersKt.toPaginationInformation(response.headers()));
+                PaginationHeadersKt.toPaginationInformation(response != null ? response.headers() : Headers.of()));
     }
 
     public static List<Promotion> toPromotions(List<PromotionResult> results) {

@@ -8,15 +8,15 @@ import android.text.style.ForegroundColorSpan;
 public final class SpanUtils {
 
     /**
-     * Spans only the first match and does nothing when the text is absent. The search uses toFind
-     * trimmed, but the span covers toFind.length() characters from the match.
+     * Spans only the first match and does nothing when the text is absent. Both the search and the
+     * span use toFind trimmed.
      */
     public static void setClickableSpan(SpannableString spannableString, String toFind, OnClickAction listener) {
         CallbackClickableSpan cs = new CallbackClickableSpan(listener);
         String spanTxt = spannableString.toString();
         int start = spanTxt.indexOf(toFind.trim());
         if (start > -1) {
-            spannableString.setSpan(cs, start, start + toFind.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(cs, start, start + toFind.trim().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 
@@ -29,7 +29,7 @@ public final class SpanUtils {
         String spanTxt = spannableString.toString();
         int start = spanTxt.indexOf(toFind.trim());
         if (start > -1) {
-            spannableString.setSpan(span, start, start + toFind.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, start, start + toFind.trim().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

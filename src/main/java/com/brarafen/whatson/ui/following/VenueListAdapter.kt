@@ -31,7 +31,7 @@ internal class VenueListAdapter(private val context: Context) : RecyclerView.Ada
      */
     private val venues: MutableList<Venue>
     /**
-     * Null until setLocation is called. While null, no distance is written.
+     * Null until setLocation is called. While null, rows show no distance.
      */
     private var location: LatLng? = null
     lateinit var listener: VenueActionListener
@@ -69,6 +69,10 @@ internal class VenueListAdapter(private val context: Context) : RecyclerView.Ada
         val loc = venue.location
         if (loc != null) {
             bindLocation(holder.addressView, holder.distanceView, loc)
+        } else {
+            // A recycled row must not keep the previous venue's suburb and distance.
+            holder.addressView.text = null
+            holder.distanceView.text = null
         }
         // Icons are added on every bind, so old ones must be removed first or a recycled row would
         // keep adding more.
@@ -142,8 +146,9 @@ internal class VenueListAdapter(private val context: Context) : RecyclerView.Ada
         val suburb = loc.suburb
         addressView.text = suburb
         val userLocation = location
+        // Cleared first, so a row without a distance does not keep a recycled row's distance.
+        distanceView.text = null
         if (userLocation != null) {
-            // A null result means no distance is written for this row.
             val distanceKm = LocationUtils.distanceKm(loc.lat, loc.lng, userLocation.lat, userLocation.lng)
 
             if (distanceKm != null) {

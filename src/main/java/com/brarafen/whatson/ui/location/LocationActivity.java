@@ -37,7 +37,7 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
     private int requestCode;
     /**
      * Success reports true. RESOLUTION_REQUIRED shows the system dialog and leaves the answer to
-     * onActivityResult. SETTINGS_CHANGE_UNAVAILABLE reports false.
+     * onActivityResult. SETTINGS_CHANGE_UNAVAILABLE and any other status report false.
      */
     private OnCompleteListener<LocationSettingsResponse> settingsResultListener = task -> {
         try {
@@ -65,6 +65,10 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
                 case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
                     //Location settings are not satisfied. However, we have no way to fix the
                     //settings so we won't show the dialog.
+                    finishWithResult(false);
+                    break;
+                default:
+                    // Any other failure, such as a network error or timeout, reports false too.
                     finishWithResult(false);
                     break;
             }

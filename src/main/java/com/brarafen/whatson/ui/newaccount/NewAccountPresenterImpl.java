@@ -63,7 +63,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
       view.showWrongConfirmPasswordError();
     } else {
       view.showProgress();
-      userRepository.registerUser(firstName, lastName, email, password)
+      disposables.add(userRepository.registerUser(firstName, lastName, email, password)
           .subscribeOn(RxUtils.ioScheduler())
           .observeOn(RxUtils.mainScheduler())
           .subscribe((User user) -> {
@@ -82,7 +82,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
             view.hideProgress();
             view.showError(ErrorMessagesKt.getErrorMessage(throwable, R.string.new_account_sign_up_error));
             RxUtils.logError(throwable);
-          });
+          }));
     }
   }
 
@@ -94,7 +94,8 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
   }
 
   public void detach() {
-
+    // Called from NewAccountActivity.onDestroy, so a registration in flight no longer reaches it.
+    disposables.dispose();
   }
 
   @Override

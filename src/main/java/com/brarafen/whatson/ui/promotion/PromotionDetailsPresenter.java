@@ -115,7 +115,9 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
         // Venue
         Venue venue = promotion.getVenue();
         view.showVenueName(venue.getName());
-        view.showVenueAddress(venue.getLocation().getSuburb());
+        if (venue.getLocation() != null) {
+            view.showVenueAddress(venue.getLocation().getSuburb());
+        }
         view.showVenueLogo(venue.getLogoUrl());
         view.setFollowVenueChecked(venue.isFollowed());
         view.showCover(venue.getCoverUrl());
@@ -146,12 +148,17 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
 
     /**
      * Order matters: setPresenter first so clicks have a target, then read and bind the promotion,
-     * and report the view last.
+     * and report the view last. A missing promotion closes the screen.
      */
     public void start() {
         view.setPresenter(this);
 
         this.promotion = view.getPromotion();
+        // Without a promotion there is nothing to show, so the screen closes.
+        if (promotion == null) {
+            navigator.finish();
+            return;
+        }
         bindPromotion(promotion);
 
         notifyPromotionViewed();

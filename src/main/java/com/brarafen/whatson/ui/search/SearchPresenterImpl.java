@@ -68,7 +68,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     private boolean lastPage;
     int page;
     /**
-     * Stops onLoadMore from overlapping page requests; cleared when a request succeeds or fails.
+     * Stops onLoadMore from overlapping page requests; cleared when a request succeeds or fails,
+     * or can't be sent offline.
      */
     private boolean loadingMore;
     private String sort;
@@ -78,6 +79,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      */
     private String mode = "NORMAL";
     private Disposable searchDisposable;
+    private Disposable searchRequest;
     private Date selectedDate;
     private final Resources resources;
 
@@ -147,7 +149,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     private void loadRecentAddresses() {
-        addressRepository.getRecentAddressList()
+        disposables.add(addressRepository.getRecentAddressList()
                 .map(recentAddresses -> {
                     List<Displayable> recentItems = new ArrayList<>();
                     // The near-me row always comes first; the header appears only with recent
@@ -167,7 +169,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                         view::showSuggestions,
 
                         // Log any errors
-                        RxUtils::logError);
+                        RxUtils::logError));
     }
 
     /**
@@ -190,10 +192,13 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxUtils.mainScheduler())
                 .flatMap(query -> {
-                    // Offline, the query becomes an UnexpectedStateException so the error branch
-                    // shows the empty state instead of logging.
+                    // Offline, the query becomes an UnexpectedStateException that shows the empty
+                    // state instead of logging; it ends only this query, so later ones still run.
                     if (!locationPermission.isNetworkAvailable()) {
-                        return Observable.error(new UnexpectedStateException());
+                        return Observable.<List<Address>>error(new UnexpectedStateException())
+                                .observeOn(RxUtils.mainScheduler())
+                                .doOnError(error -> view.showEmptyState())
+                                .onErrorResumeNext(Observable.empty());
                     }
                     return placesApi.autocomplete(query);
                 })
@@ -479,6 +484,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         }
 
         sort = option;
+        searchState.setRadiusFilter(value);
+        searchState.setSortOption(option);
         updateFilterLabel();
         page = 1;
         performSearch(filter);
@@ -536,8 +543,11 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     void performSearch(PromotionFilter filters) {
 
         view.showError();
+        // An earlier request still in flight is cancelled, so its answer can't replace or join
+        // this one's.
+        RxUtils.disposeQuietly(searchRequest);
         if (locationPermission.isNetworkAvailable()) {
-            Disposable disposable = promotionsRepository.searchCategoriesAndPromotions(
+            searchRequest = promotionsRepository.searchCategoriesAndPromotions(
                     filters.getAtTime(),
                     filters.getLat(),
                     filters.getLng(),
@@ -583,12 +593,20 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                                 RxUtils.logError(error);
                                 view.showLoadError();
                                 view.showLoading();
+                                // A failed later page is asked for again by the next load-more.
+                                if (page > 1) {
+                                    page--;
+                                }
                                 loadingMore = false;
                             });
-            disposables.add(disposable);
+            disposables.add(searchRequest);
         } else {
             view.showLoading();
             view.showEmptyState();
+            if (page > 1) {
+                page--;
+            }
+            loadingMore = false;
         }
     }
 

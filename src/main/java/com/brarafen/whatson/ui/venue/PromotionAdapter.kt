@@ -55,6 +55,8 @@ class PromotionAdapter(private val context: Context)
             val categoryIcon = Category.getIcon(category.name)
 
             holder.iconView.setImageDrawable(ContextCompat.getDrawable(context, categoryIcon))
+        } else {
+            holder.iconView.setImageDrawable(null)
         }
 
         holder.hoursView.text = DateUtils.buildScheduleText(
