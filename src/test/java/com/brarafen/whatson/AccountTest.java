@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.brarafen.whatson.api.ApiClient;
+import com.brarafen.whatson.network.dto.UserDTO;
 import com.brarafen.whatson.ui.forgotpasswod.ForgotPasswordActivity;
 import com.brarafen.whatson.ui.generic.WebViewActivity;
 import com.brarafen.whatson.ui.home.HomeActivity;
@@ -32,6 +34,11 @@ import com.brarafen.whatson.ui.newaccount.NewAccountActivity;
 import com.brarafen.whatson.ui.registration.RegistrationActivity;
 import com.brarafen.whatson.ui.splash.SplashActivity;
 import com.google.gson.JsonArray;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +46,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.jakewharton.retrofit2.adapter.rxjava2.HttpException;
 import stubserver.StubServer;
 
 /** Sign-up and log-in, through the app's own screens against the stub server. */
@@ -203,6 +212,41 @@ public class AccountTest {
         assertEquals(HomeActivity.class.getName(), nextStarted(create));
         assertEquals("Ann", server.user("ann@example.com").get("first_name").getAsString());
         assertNotNull(AppState.INSTANCE.getAuthToken());
+    }
+
+    @Test
+    public void leavingSignUpWhileRegisteringOpensNothing() throws InterruptedException {
+        ActivityController<NewAccountActivity> screen = Robolectric.buildActivity(NewAccountActivity.class).setup();
+        NewAccountActivity create = screen.get();
+        type(create, R.id.firstName, "Ann");
+        type(create, R.id.email, "ann@example.com");
+        type(create, R.id.password, "secret1");
+        type(create, R.id.confirmPassword, "secret1");
+        create.findViewById(R.id.signUp).performClick();
+        screen.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Ann", server.user("ann@example.com").get("first_name").getAsString());
+        assertNull(nextStarted(create));
+        assertNull(AppState.INSTANCE.getLocationProvider().getUser());
+    }
+
+    @Test
+    public void signInAnsweredWithAnEmptyErrorBodyFailsWithItsHttpError() throws IOException {
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(401, -1);
+            exchange.close();
+        });
+        empty.start();
+        try {
+            ApiClient client = new ApiClient("http://127.0.0.1:" + empty.getAddress().getPort() + "/");
+            Throwable error = client.logIn(new UserDTO()).test().awaitDone(10, TimeUnit.SECONDS).errors().get(0);
+            assertEquals(401, ((HttpException) error).code());
+        } finally {
+            empty.stop(0);
+        }
     }
 
     @Test

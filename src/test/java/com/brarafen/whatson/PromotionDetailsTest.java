@@ -169,6 +169,37 @@ public class PromotionDetailsTest {
     }
 
     @Test
+    public void aVenueWithoutLocationShowsNoDistanceAndNoPromotionClosesTheScreen() {
+        AppState.INSTANCE.setLocation(new LatLng(-33.8731, 151.2065));
+        Promotion unplaced = promotion(6, 10);
+        unplaced.getVenue().setLocation(null);
+        PromotionsDetailsActivity details = open(unplaced);
+        assertEquals("Darling Harbour Lodge", text(details, R.id.venueName));
+        assertEquals("", text(details, R.id.venueAddress));
+        assertEquals("", text(details, R.id.distance));
+        assertFalse(details.isFinishing());
+
+        PromotionsDetailsActivity none = Robolectric.buildActivity(PromotionsDetailsActivity.class).setup().get();
+        assertTrue(none.isFinishing());
+    }
+
+    @Test
+    public void imagesOfEveryScreenShareOneLoader() {
+        Promotion pictured = promotion(6, 10);
+        pictured.setPosterUrl(server.baseUrl() + "poster.png");
+        pictured.getVenue().setLogoUrl(server.baseUrl() + "logo.png");
+        pictured.getVenue().setCoverUrl(server.baseUrl() + "cover.png");
+        long before = picassoDispatchers();
+        open(pictured);
+        open(pictured);
+        assertTrue(picassoDispatchers() - before <= 1);
+    }
+
+    private static long picassoDispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().equals("Picasso-Dispatcher")).count();
+    }
+
+    @Test
     public void bookmarkAndUnbookmarkChangeTheLabelAndGoBackToTheOpener() {
         PromotionsDetailsActivity details = open(promotion(6, 10));
         click(details, R.id.bookmark);

@@ -36,11 +36,16 @@ import com.brarafen.whatson.ui.permission.PermissionActivity;
 import com.brarafen.whatson.ui.promotion.PromotionsDetailsActivity;
 import com.brarafen.whatson.ui.search.SearchActivity;
 import com.google.gson.JsonArray;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,10 +211,7 @@ public class SearchTest {
         RecyclerView list = activity.findViewById(R.id.promotionsList);
         waitUntil(() -> results(activity).size() > 1 && results(activity).get(1).equals(STAY));
         // 21 matches: the first page holds 20, reaching its end loads the 21st
-        waitUntil(() -> {
-            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return list.getAdapter().getItemCount() == 22;
-        });
+        scrollToEndUntil(list, () -> list.getAdapter().getItemCount() == 22);
         shadowOf(Looper.getMainLooper()).idle();
         List<String> end = results(activity);
         assertEquals(STAY + " #20", end.get(end.size() - 1));
@@ -225,6 +227,88 @@ public class SearchTest {
 
         type(activity, R.id.search, "bus");
         waitForResults(activity, "Categories", "Courtesy Bus", "Promotions", BUS);
+    }
+
+    /** Scrolls to the end of the result list, which asks for the next page, until done holds. */
+    private static void scrollToEndUntil(RecyclerView list, BooleanSupplier done) {
+        waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Binds the last result row again, as scrolling back to it does: the bind asks for the next page. */
+    private static void rebindLastRow(RecyclerView list) {
+        list.getAdapter().notifyItemChanged(list.getAdapter().getItemCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    }
+
+    /**
+     * Holds the app's io work until the test runs it, so requests answer in the order it picks;
+     * first the screen's opening suggestions (500 ms after the address text) read recent addresses.
+     */
+    private static List<Runnable> holdIoWork() {
+        long settled = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        List<Runnable> held = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
+        return held;
+    }
+
+    @After
+    public void releaseIoWork() {
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
+
+    @Test
+    public void endOfListOfflineOrFailingAsksForTheSamePageAgain() {
+        SearchActivity activity = open();
+        server.copyPromotion(10, 20);
+        RecyclerView list = activity.findViewById(R.id.promotionsList);
+        List<Runnable> held = holdIoWork();
+        type(activity, R.id.search, "stay");
+        waitUntil(() -> held.size() == 1);
+        held.get(0).run();
+        // Offline from when the first page is shown: reaching its end asks for nothing.
+        setNetwork(false);
+        waitUntil(() -> list.getAdapter().getItemCount() == 21);
+        scrollToEndUntil(list, () -> string(R.string.common_no_internet).equals(ShadowToast.getTextOfLatestToast()));
+
+        setNetwork(true);
+        rebindLastRow(list);
+        waitUntil(() -> held.size() == 2);
+        server.stop();
+        held.get(1).run();
+        waitForToast(string(R.string.search_loading_promotion_error));
+
+        server = TestSupport.server();
+        TestSupport.signIn(server, "test@example.com");
+        server.copyPromotion(10, 20);
+        rebindLastRow(list);
+        waitUntil(() -> held.size() == 3);
+        held.get(2).run();
+        waitUntil(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void aNewQueryDropsTheAnswerOfAnEarlierPageStillOnItsWay() {
+        SearchActivity activity = open();
+        server.copyPromotion(10, 20);
+        List<Runnable> held = holdIoWork();
+        type(activity, R.id.search, "stay");
+        waitUntil(() -> held.size() == 1);
+        held.get(0).run();
+        // The first page's last row asks for the next page, then a new query is typed.
+        scrollToEndUntil(activity.findViewById(R.id.promotionsList), () -> held.size() == 2);
+        type(activity, R.id.search, "bus");
+        waitUntil(() -> held.size() == 3);
+        held.get(2).run();
+        waitForResults(activity, "Categories", "Courtesy Bus", "Promotions", BUS);
+        held.get(1).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list("Categories", "Courtesy Bus", "Promotions", BUS), results(activity));
     }
 
     @Test
@@ -298,6 +382,10 @@ public class SearchTest {
         setNetwork(false);
         type(again, R.id.addressSearch, "george street");
         waitForToast(string(R.string.common_no_internet));
+        // back online, the next text gets suggestions again
+        setNetwork(true);
+        type(again, R.id.addressSearch, "george street");
+        waitUntil(() -> rows(again, R.id.addressList).contains(GEORGE));
     }
 
     @Test

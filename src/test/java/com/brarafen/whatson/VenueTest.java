@@ -24,6 +24,7 @@ import android.text.style.ClickableSpan;
 import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -39,6 +40,9 @@ import com.brarafen.whatson.ui.home.HomeActivity;
 import com.brarafen.whatson.ui.promotion.PromotionsDetailsActivity;
 import com.brarafen.whatson.ui.venue.VenueDetailsActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -137,6 +141,12 @@ public class VenueTest {
         assertEquals(1, ((android.view.ViewGroup) venue.findViewById(android.R.id.content)).getChildCount());
         assertTrue(menu(venue).findItem(R.id.action_follow).isVisible());
         assertFalse(menu(venue).findItem(R.id.action_unfollow).isVisible());
+
+        // The row bound again to a promotion without categories shows no category icon.
+        Promotion uncategorized = promotion(6, 10);
+        uncategorized.setCategories(new ArrayList<>());
+        venue.showPromotions(Collections.singletonList(uncategorized));
+        assertNull(((ImageView) row(list(root, R.id.promotionsList), 0).findViewById(R.id.categoryIcon)).getDrawable());
     }
 
     @Test
@@ -200,6 +210,14 @@ public class VenueTest {
         Intent browser = shadowOf(venue).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/harbour-hotel", browser.getDataString());
+
+        // A website given with a leading space is linked without it.
+        Venue spaced = followed(1);
+        spaced.setWebsite(" example.com/harbour-hotel");
+        Spanned spacedLink = (Spanned) ((TextView) open(spaced).findViewById(R.id.website)).getText();
+        ClickableSpan span = spacedLink.getSpans(0, spacedLink.length(), ClickableSpan.class)[0];
+        assertEquals(1, spacedLink.getSpanStart(span));
+        assertEquals(spacedLink.length(), spacedLink.getSpanEnd(span));
     }
 
     @Test
@@ -251,7 +269,8 @@ public class VenueTest {
     @Test
     public void followingListsTheVenuesWithTheirDistanceFromTheLastFix() {
         AppState.INSTANCE.setLocation(new LatLng(-33.8731, 151.2065));
-        View tab = followingTab(home());
+        HomeActivity home = home();
+        View tab = followingTab(home);
         waitUntil(() -> rows(tab) == 2);
         RecyclerView venues = list(tab, R.id.venuesList);
         assertEquals("The Harbour Hotel", text(row(venues, 0), R.id.name));
@@ -262,6 +281,16 @@ public class VenueTest {
         assertTrue(((CheckBox) row(venues, 1).findViewById(R.id.followVenue)).isChecked());
         assertEquals(View.GONE, tab.findViewById(R.id.loadingView).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.emptyView).getVisibility());
+
+        // A recycled row bound to a venue without a location keeps no suburb or distance.
+        Venue newtown = followed(3);
+        newtown.setLocation(null);
+        ((FollowingVenuesFragment) home.getSupportFragmentManager().findFragmentByTag("FollowingVenuesFragment"))
+                .showVenues(Collections.singletonList(newtown));
+        venues = list(tab, R.id.venuesList);
+        assertEquals("Newtown Social Club", text(row(venues, 0), R.id.name));
+        assertEquals("", text(row(venues, 0), R.id.address));
+        assertEquals("", text(row(venues, 0), R.id.distance));
     }
 
     @Test
