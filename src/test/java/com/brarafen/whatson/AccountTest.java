@@ -215,7 +215,7 @@ public class AccountTest {
     }
 
     @Test
-    public void leavingSignUpWhileRegisteringOpensNothing() throws InterruptedException {
+    public void leavingSignUpWhileRegisteringOpensNothing() {
         ActivityController<NewAccountActivity> screen = Robolectric.buildActivity(NewAccountActivity.class).setup();
         NewAccountActivity create = screen.get();
         type(create, R.id.firstName, "Ann");
@@ -224,9 +224,7 @@ public class AccountTest {
         type(create, R.id.confirmPassword, "secret1");
         create.findViewById(R.id.signUp).performClick();
         screen.pause().stop().destroy();
-        for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestSupport.runMainLooperFor(2000);
         assertEquals("Ann", server.user("ann@example.com").get("first_name").getAsString());
         assertNull(nextStarted(create));
         assertNull(AppState.INSTANCE.getLocationProvider().getUser());

@@ -250,8 +250,7 @@ public class SearchTest {
      * first the screen's opening suggestions (500 ms after the address text) read recent addresses.
      */
     private static List<Runnable> holdIoWork() {
-        long settled = System.currentTimeMillis() + 1500;
-        waitUntil(() -> System.currentTimeMillis() > settled);
+        TestSupport.runMainLooperFor(1500);
         List<Runnable> held = new CopyOnWriteArrayList<>();
         RxJavaPlugins.setIoSchedulerHandler(io -> Schedulers.from(held::add));
         return held;

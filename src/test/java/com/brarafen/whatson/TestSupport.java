@@ -66,6 +66,12 @@ public final class TestSupport {
         }
     }
 
+    /** Runs the main looper for that long, for work that must settle first or must not come. */
+    public static void runMainLooperFor(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Taps a view; ButterKnife ignores further taps until the main looper has run. */
     public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();

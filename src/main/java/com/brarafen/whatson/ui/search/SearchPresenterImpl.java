@@ -221,13 +221,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             }
                         },
 
-                        error -> {
-                            if (error instanceof UnexpectedStateException) {
-                                view.showEmptyState();
-                            } else {
-                                RxUtils.logError(error);
-                            }
-                        });
+                        // An offline query shows the empty state above; other errors are logged.
+                        RxUtils::logError);
         disposables.add(disposable);
     }
 
