@@ -18,13 +18,13 @@ import com.brarafen.whatson.preferences.AppPreferences;
 public interface AppComponent {
     UserRepository getUserRepository();
 
-    Logger getSessionManager();
+    Logger getLogger();
     Context getContext();
-    ImageLoader getPreferenceStore();
+    ImageLoader getImageLoader();
     PromotionsRepository getPromotionsRepository();
     VenueRepository getVenueRepository();
     AddressRepository getAddressRepository();
     NotificationRepository getNotificationRepository();
-    EventBus getProfileStore();
-    AppPreferences getLocationProvider();
+    EventBus getEventBus();
+    AppPreferences getPreferences();
 }

@@ -44,12 +44,12 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public ImageLoader getPreferenceStore() {
+    public ImageLoader getImageLoader() {
         return new ImageLoader(context);
     }
 
     @Override
-    public Logger getSessionManager() {
+    public Logger getLogger() {
         return new NoOpLogger();
     }
 
@@ -64,7 +64,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public AppPreferences getLocationProvider() {
+    public AppPreferences getPreferences() {
         return new SharedAppPreferences(context);
     }
 
@@ -89,7 +89,7 @@ public class AppComponentImpl implements AppComponent {
     }
 
     @Override
-    public EventBus getProfileStore() {
+    public EventBus getEventBus() {
         // Each call returns a separate EventBus. A post reaches only subscribers of that same
         // instance.
         return new EventBus();

@@ -26,11 +26,11 @@ public enum AppState {
     private String authToken;
     private LatLng location;
     private Profile profile;
-    private EventBus profileStore;
-    private ImageLoader preferenceStore;
-    private Logger sessionManager;
+    private EventBus eventBus;
+    private ImageLoader imageLoader;
+    private Logger logger;
     private NotificationRepository notificationRepository;
-    private AppPreferences locationProvider;
+    private AppPreferences preferences;
     private PromotionsRepository promotionsRepository;
     private UserRepository userRepository;
     private VenueRepository venueRepository;
@@ -40,22 +40,22 @@ public enum AppState {
      * With no stored user, authToken keeps its current value rather than being cleared.
      */
     private void loadAuthToken() {
-        User user = locationProvider.getUser();
+        User user = preferences.getUser();
         if (user != null) {
             authToken = user.getAuthToken();
         }
     }
 
     /**
-     * Must run before any getter or setter is used. locationProvider is assigned before the
+     * Must run before any getter or setter is used. preferences is assigned before the
      * location and token reads that depend on it.
      */
     public void init(AppComponent appComponent) {
         this.context = appComponent.getContext();
-        this.sessionManager = appComponent.getSessionManager();
-        this.locationProvider = appComponent.getLocationProvider();
-        this.preferenceStore = appComponent.getPreferenceStore();
-        this.profileStore = appComponent.getProfileStore();
+        this.logger = appComponent.getLogger();
+        this.preferences = appComponent.getPreferences();
+        this.imageLoader = appComponent.getImageLoader();
+        this.eventBus = appComponent.getEventBus();
         this.userRepository = appComponent.getUserRepository();
         this.promotionsRepository = appComponent.getPromotionsRepository();
         this.addressRepository = appComponent.getAddressRepository();
@@ -63,7 +63,7 @@ public enum AppState {
         this.notificationRepository = appComponent.getNotificationRepository();
 
         // A snapshot taken at init. Later changes arrive only through setLocation.
-        location = locationProvider.getCurrentLocation();
+        location = preferences.getCurrentLocation();
 
         loadAuthToken();
     }
@@ -88,24 +88,24 @@ public enum AppState {
         return profile;
     }
 
-    public EventBus getProfileStore() {
-        return profileStore;
+    public EventBus getEventBus() {
+        return eventBus;
     }
 
-    public ImageLoader getPreferenceStore() {
-        return preferenceStore;
+    public ImageLoader getImageLoader() {
+        return imageLoader;
     }
 
-    public Logger getSessionManager() {
-        return sessionManager;
+    public Logger getLogger() {
+        return logger;
     }
 
     public NotificationRepository getNotificationRepository() {
         return notificationRepository;
     }
 
-    public AppPreferences getLocationProvider() {
-        return locationProvider;
+    public AppPreferences getPreferences() {
+        return preferences;
     }
 
     public PromotionsRepository getPromotionsRepository() {
@@ -121,7 +121,7 @@ public enum AppState {
     }
 
     /**
-     * Sets the in-memory value only; nothing here writes it to locationProvider.
+     * Sets the in-memory value only; nothing here writes it to preferences.
      */
     public void setAuthToken(String authToken) {
         this.authToken = authToken;
@@ -133,11 +133,11 @@ public enum AppState {
 
     /**
      * Posts on every call, including null. It throws NullPointerException if called before init
-     * assigns profileStore.
+     * assigns eventBus.
      */
     public void setProfile(Profile profile) {
         this.profile = profile;
-        profileStore.post(profile);
+        eventBus.post(profile);
     }
 
     /**
@@ -147,7 +147,7 @@ public enum AppState {
     public void setUnreadNotificationsCount(int count) {
         if (profile != null) {
             profile.setUnreadNotificationsCount(count);
-            profileStore.post(profile);
+            eventBus.post(profile);
         }
     }
 }

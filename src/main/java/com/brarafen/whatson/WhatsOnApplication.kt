@@ -24,7 +24,7 @@ class WhatsOnApplication : androidx.multidex.MultiDexApplication() {
         }
         AppState.INSTANCE.init(AppComponentImpl(this))
 
-        // Must follow AppState.INSTANCE.init, because locationProvider is read from AppState.
-        AppState.INSTANCE.locationProvider.radiusFilter = RadiusFilter.RADIUS_15KM
+        // Must follow AppState.INSTANCE.init, because the preferences are read from AppState.
+        AppState.INSTANCE.preferences.radiusFilter = RadiusFilter.RADIUS_15KM
     }
 }

@@ -62,7 +62,7 @@ public class AccountTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        AppState.INSTANCE.getLocationProvider().setAgeConfirmed(true);
+        AppState.INSTANCE.getPreferences().setAgeConfirmed(true);
     }
 
     private static <T extends Activity> T open(Class<T> type) {
@@ -80,19 +80,19 @@ public class AccountTest {
 
     @Test
     public void ageConfirmationIsAskedUntilConfirmedAndDecliningCloses() {
-        AppState.INSTANCE.getLocationProvider().setAgeConfirmed(false);
+        AppState.INSTANCE.getPreferences().setAgeConfirmed(false);
         RegistrationActivity declined = open(RegistrationActivity.class);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(declined.isFinishing());
-        assertFalse(AppState.INSTANCE.getLocationProvider().isAgeConfirmed());
+        assertFalse(AppState.INSTANCE.getPreferences().isAgeConfirmed());
 
         RegistrationActivity confirmed = open(RegistrationActivity.class);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(confirmed.isFinishing());
-        assertTrue(AppState.INSTANCE.getLocationProvider().isAgeConfirmed());
+        assertTrue(AppState.INSTANCE.getPreferences().isAgeConfirmed());
 
         ShadowDialog.reset();
         open(RegistrationActivity.class);
@@ -130,8 +130,8 @@ public class AccountTest {
         click(registration, R.id.continueWithFB);
         waitUntil(registration::isFinishing);
         assertEquals(HomeActivity.class.getName(), nextStarted(registration));
-        assertNotNull(AppState.INSTANCE.getLocationProvider().getUser().getAuthToken());
-        assertEquals(AppState.INSTANCE.getLocationProvider().getUser().getAuthToken(), AppState.INSTANCE.getAuthToken());
+        assertNotNull(AppState.INSTANCE.getPreferences().getUser().getAuthToken());
+        assertEquals(AppState.INSTANCE.getPreferences().getUser().getAuthToken(), AppState.INSTANCE.getAuthToken());
     }
 
     @Test
@@ -163,14 +163,14 @@ public class AccountTest {
         type(login, R.id.password, "wrong-password");
         click(login, R.id.logIn);
         waitForToast("Invalid email or password");
-        assertNull(AppState.INSTANCE.getLocationProvider().getUser());
+        assertNull(AppState.INSTANCE.getPreferences().getUser());
 
         type(login, R.id.password, "password123");
         click(login, R.id.logIn);
         waitUntil(login::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         assertEquals(HomeActivity.class.getName(), nextStarted(login));
-        String token = AppState.INSTANCE.getLocationProvider().getUser().getAuthToken();
+        String token = AppState.INSTANCE.getPreferences().getUser().getAuthToken();
         assertEquals(token, AppState.INSTANCE.getAuthToken());
 
         // The push-token hook registers this device for the user.
@@ -227,7 +227,7 @@ public class AccountTest {
         TestSupport.runMainLooperFor(2000);
         assertEquals("Ann", server.user("ann@example.com").get("first_name").getAsString());
         assertNull(nextStarted(create));
-        assertNull(AppState.INSTANCE.getLocationProvider().getUser());
+        assertNull(AppState.INSTANCE.getPreferences().getUser());
     }
 
     @Test
@@ -267,7 +267,7 @@ public class AccountTest {
         HomeActivity home = open(HomeActivity.class);
         waitUntil(home::isFinishing);
         assertNull(AppState.INSTANCE.getAuthToken());
-        assertNull(AppState.INSTANCE.getLocationProvider().getUser());
+        assertNull(AppState.INSTANCE.getPreferences().getUser());
         Application app = RuntimeEnvironment.getApplication();
         Intent splash = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());

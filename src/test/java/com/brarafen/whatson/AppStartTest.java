@@ -50,7 +50,7 @@ public class AppStartTest {
     public void withStoredUserSplashOpensHomeWithFourTabs() {
         User user = new User();
         user.setAuthToken("token");
-        AppState.INSTANCE.getLocationProvider().setUser(user);
+        AppState.INSTANCE.getPreferences().setUser(user);
         AppState.INSTANCE.init(new AppComponentImpl(RuntimeEnvironment.getApplication()));
 
         Intent next = launchSplash();

@@ -87,7 +87,7 @@ public class BackgroundTest {
 
         // Until a location is known, and for a message without data, nothing is shown.
         service.onMessageReceived(message);
-        AppState.INSTANCE.getLocationProvider().setCurrentLocation(new LatLng(-33.87, 151.2));
+        AppState.INSTANCE.getPreferences().setCurrentLocation(new LatLng(-33.87, 151.2));
         service.onMessageReceived(new RemoteMessage(Collections.emptyMap()));
         assertEquals(0, shadowOf(manager).size());
 
@@ -120,14 +120,14 @@ public class BackgroundTest {
         shadowOf(locationManager).simulateLocation(fix(-33.8908, 151.2743, now));
         waitUntil(() -> server.user("test@example.com").get("latitude").getAsDouble() == -33.8908);
         assertEquals(151.2743, server.user("test@example.com").get("longitude").getAsDouble(), 0);
-        assertEquals(-33.8908, AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLat(), 0);
+        assertEquals(-33.8908, AppState.INSTANCE.getPreferences().getCurrentLocation().getLat(), 0);
 
         // Signed out, later updates are dropped: neither stored nor sent.
-        AppState.INSTANCE.getLocationProvider().setUser(null);
+        AppState.INSTANCE.getPreferences().setUser(null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
         shadowOf(locationManager).simulateLocation(fix(-33.8140, 151.0030, now + 3_600_000));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(-33.8908, AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLat(), 0);
+        assertEquals(-33.8908, AppState.INSTANCE.getPreferences().getCurrentLocation().getLat(), 0);
         assertEquals(-33.8908, server.user("test@example.com").get("latitude").getAsDouble(), 0);
     }
 
@@ -159,7 +159,7 @@ public class BackgroundTest {
         shadowOf(locationManager).simulateLocation(fix(-33.8587, 151.2086, System.currentTimeMillis()));
         waitUntil(() -> AppState.INSTANCE.getLocation() != null);
         assertEquals(-33.8587, AppState.INSTANCE.getLocation().getLat(), 0);
-        assertEquals(151.2086, AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLng(), 0);
+        assertEquals(151.2086, AppState.INSTANCE.getPreferences().getCurrentLocation().getLng(), 0);
         // One fix: the request ends with it.
         assertTrue(shadowOf(locationManager).getLocationUpdateListeners().isEmpty());
     }

@@ -205,7 +205,7 @@ public class HomeTest {
             return AppState.INSTANCE.getLocation() != null;
         });
         assertEquals(-33.87, AppState.INSTANCE.getLocation().getLat(), 1e-9);
-        LatLng stored = AppState.INSTANCE.getLocationProvider().getCurrentLocation();
+        LatLng stored = AppState.INSTANCE.getPreferences().getCurrentLocation();
         assertEquals(151.21, stored.getLng(), 1e-9);
 
         shadowOf(locationManager).simulateLocation(gpsLocation(-34.0, 150.0));

@@ -45,7 +45,7 @@ public class NotificationsTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        AppState.INSTANCE.getLocationProvider().setAgeConfirmed(true);
+        AppState.INSTANCE.getPreferences().setAgeConfirmed(true);
     }
 
     private static NotificationsActivity open(Intent intent) {

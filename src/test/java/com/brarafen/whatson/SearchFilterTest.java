@@ -171,8 +171,8 @@ public class SearchFilterTest {
         tap(filter, R.id.done);
 
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG));
-        assertEquals("trending", AppState.INSTANCE.getLocationProvider().getSortOption());
-        assertEquals(RadiusFilter.RADIUS_5KM, AppState.INSTANCE.getLocationProvider().getRadiusFilter());
+        assertEquals("trending", AppState.INSTANCE.getPreferences().getSortOption());
+        assertEquals(RadiusFilter.RADIUS_5KM, AppState.INSTANCE.getPreferences().getRadiusFilter());
         assertEquals(string(R.string.search_trending_sort), text(activity, R.id.sortAndRadiusInfo));
         // within 5 km of Pyrmont, by trending score: live music 71, steak 42, stay 9
         waitForResults(activity, "Promotions", MUSIC, STEAK, STAY);
@@ -199,7 +199,7 @@ public class SearchFilterTest {
         waitUntil(() -> radio(filter, R.id.sortNearest).isChecked());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(PYRMONT.getLat(), AppState.INSTANCE.getLocation().getLat(), 1e-9);
-        assertEquals(PYRMONT.getLng(), AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLng(), 1e-9);
+        assertEquals(PYRMONT.getLng(), AppState.INSTANCE.getPreferences().getCurrentLocation().getLng(), 1e-9);
 
         ((TabLayout) filter.requireView().findViewById(R.id.tabs)).getTabAt(1).select();
         tap(filter, R.id.radius10km);
@@ -225,8 +225,8 @@ public class SearchFilterTest {
         assertNull(AppState.INSTANCE.getLocation());
 
         tap(filter, R.id.done);
-        assertEquals("trending", AppState.INSTANCE.getLocationProvider().getSortOption());
-        assertEquals(RadiusFilter.RADIUS_15KM, AppState.INSTANCE.getLocationProvider().getRadiusFilter());
+        assertEquals("trending", AppState.INSTANCE.getPreferences().getSortOption());
+        assertEquals(RadiusFilter.RADIUS_15KM, AppState.INSTANCE.getPreferences().getRadiusFilter());
         waitForResults(activity, "Promotions", MUSIC, STEAK, BUS, STAY);
     }
 }

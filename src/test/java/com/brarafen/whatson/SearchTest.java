@@ -403,7 +403,7 @@ public class SearchTest {
         assertEquals("0.0 km", ((TextView) row(activity, R.id.promotionsList, BUS).findViewById(R.id.distance)).getText().toString());
         assertEquals("Near me", text(activity, R.id.addressSearch));
         assertEquals(-33.8, AppState.INSTANCE.getLocation().getLat(), 1e-9);
-        assertEquals(151.284, AppState.INSTANCE.getLocationProvider().getCurrentLocation().getLng(), 1e-9);
+        assertEquals(151.284, AppState.INSTANCE.getPreferences().getCurrentLocation().getLng(), 1e-9);
     }
 
     @Test
@@ -421,7 +421,7 @@ public class SearchTest {
         assertEquals("", text(activity, R.id.addressSearch));
         assertEquals(View.GONE, activity.findViewById(R.id.clearAddress).getVisibility());
         assertEquals(string(R.string.search_trending_sort), text(activity, R.id.sortAndRadiusInfo));
-        assertEquals("trending", AppState.INSTANCE.getLocationProvider().getSortOption());
+        assertEquals("trending", AppState.INSTANCE.getPreferences().getSortOption());
     }
 
     @Test

@@ -54,7 +54,7 @@ public class SettingsTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        AppState.INSTANCE.getLocationProvider().setAgeConfirmed(true);
+        AppState.INSTANCE.getPreferences().setAgeConfirmed(true);
     }
 
     /** Home on the Settings tab, for the user signed in before. */
@@ -215,7 +215,7 @@ public class SettingsTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(home::isFinishing);
         assertTrue(server.user("test@example.com").get("deactivated").getAsBoolean());
-        assertNull(AppState.INSTANCE.getLocationProvider().getUser());
+        assertNull(AppState.INSTANCE.getPreferences().getUser());
         assertEquals(RegistrationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 
@@ -224,7 +224,7 @@ public class SettingsTest {
         HomeActivity home = openSettings("test@example.com");
         assertTrue(shadowOf(home).clickMenuItem(R.id.menu_logout));
         assertTrue(home.isFinishing());
-        assertNull(AppState.INSTANCE.getLocationProvider().getUser());
+        assertNull(AppState.INSTANCE.getPreferences().getUser());
         assertNull(AppState.INSTANCE.getAuthToken());
         assertEquals(RegistrationActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }

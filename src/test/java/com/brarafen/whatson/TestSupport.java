@@ -45,7 +45,7 @@ public final class TestSupport {
     public static void signIn(StubServer server, String email) {
         User user = new User();
         user.setAuthToken(server.tokenFor(email));
-        AppState.INSTANCE.getLocationProvider().setUser(user);
+        AppState.INSTANCE.getPreferences().setUser(user);
         AppState.INSTANCE.setAuthToken(user.getAuthToken());
     }
 

@@ -53,7 +53,7 @@ class ApiErrorInterceptor : Interceptor {
 
             // An empty body or error list lets the response continue to the caller.
             if(errorResponse != null && !errorResponse.errors.isEmpty()) {
-                throw ApiException2(errorResponse.errors[0])
+                throw ApiException(errorResponse.errors[0])
             }
         }
     }
@@ -65,12 +65,12 @@ class ApiErrorInterceptor : Interceptor {
 
         // Clearing the user also stops location uploads, since the location receiver checks for a
         // signed-in user.
-        AppState.INSTANCE.getLocationProvider().user = null
+        AppState.INSTANCE.getPreferences().user = null
         AppState.INSTANCE.setAuthToken(null)
 
-        AppState.INSTANCE.sessionManager.info("InterceptStatusCode: Unauthorized")
+        AppState.INSTANCE.logger.info("InterceptStatusCode: Unauthorized")
 
-        AppState.INSTANCE.getProfileStore().post(EventBusHelper())
+        AppState.INSTANCE.getEventBus().post(EventBusHelper())
 
         navigateToSplash()
     }

@@ -25,7 +25,7 @@ public class FacebookAuthenticator {
 
     public FacebookAuthenticator(Activity activity) {
         this.activity = activity;
-        this.logger = AppState.INSTANCE.getSessionManager();
+        this.logger = AppState.INSTANCE.getLogger();
         this.callbackManager = CallbackManager.Factory.create();
     }
 

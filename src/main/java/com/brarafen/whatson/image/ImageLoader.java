@@ -17,7 +17,7 @@ public class ImageLoader {
 
     public ImageLoader(Context context) {
         this.context = context;
-        logger = AppState.INSTANCE.getSessionManager();
+        logger = AppState.INSTANCE.getLogger();
     }
 
     /**

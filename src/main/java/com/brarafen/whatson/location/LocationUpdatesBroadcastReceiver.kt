@@ -16,17 +16,17 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val result = LocationResult.extractResult(intent)
-        val isUserLoggedIn = AppState.INSTANCE.getLocationProvider().user != null
+        val isUserLoggedIn = AppState.INSTANCE.getPreferences().user != null
 
         // Updates are dropped for any other action, for signed-out users and for intents without a
         // location result.
         if (ACTION_LOCATION_UPDATES == intent.action && isUserLoggedIn && result != null) {
             result.lastLocation?.let {
-                AppState.INSTANCE.sessionManager.info("Locations received: lat ${it.latitude}, lng ${it.longitude}")
+                AppState.INSTANCE.logger.info("Locations received: lat ${it.latitude}, lng ${it.longitude}")
 
                 // Stored locally before the upload, so the latest location is kept even if the
                 // upload fails.
-                AppState.INSTANCE.getLocationProvider().currentLocation = LatLng(it.latitude, it.longitude)
+                AppState.INSTANCE.getPreferences().currentLocation = LatLng(it.latitude, it.longitude)
 
                 // The upload's result is discarded, and failures are only logged.
                 AppState.INSTANCE.getUserRepository().updateCurrentLocation(it.latitude, it.longitude)

@@ -201,7 +201,7 @@ public class ActivityNavigator implements Navigator {
         if (intent.resolveActivity(activity.getPackageManager()) != null) {
             activity.startActivity(intent);
         } else {
-            AppState.INSTANCE.getSessionManager().warn("No Intent available to handle action");
+            AppState.INSTANCE.getLogger().warn("No Intent available to handle action");
         }
     }
 

@@ -24,7 +24,7 @@ class WhatsOnFirebaseMessagingService : FirebaseMessagingService() {
     override fun onMessageReceived(message: RemoteMessage?) {
         // Nothing is shown until a location is known; that location is stored by
         // FollowingLocationListener. Empty payloads are dropped too.
-        if (AppState.INSTANCE.locationProvider.currentLocation != null && message != null && !message.data.isEmpty()) {
+        if (AppState.INSTANCE.preferences.currentLocation != null && message != null && !message.data.isEmpty()) {
 
             val intentBuilder = TaskStackBuilder.create(this)
             intentBuilder.addParentStack(NotificationsActivity::class.java)
@@ -40,7 +40,7 @@ class WhatsOnFirebaseMessagingService : FirebaseMessagingService() {
             notificationBuilder.setAutoCancel(true)
             notificationBuilder.setContentIntent(pendingIntent)
             notificationBuilder.priority = NotificationCompat.PRIORITY_HIGH
-            AppState.INSTANCE.sessionManager.info("Notification message data payload: ${message.data}")
+            AppState.INSTANCE.logger.info("Notification message data payload: ${message.data}")
             // The "data" entry must hold a JSON object string. It is parsed into
             // PushNotificationData.
             val json = JSONObject(message.data["data"]).toString()
@@ -82,7 +82,7 @@ class WhatsOnFirebaseMessagingService : FirebaseMessagingService() {
          * again.
          */
         if (token != null) {
-            AppState.INSTANCE.sessionManager.info("Push notifications token is refreshed")
+            AppState.INSTANCE.logger.info("Push notifications token is refreshed")
             PushTokenManager.register(token = token)
         }
     }

@@ -55,7 +55,7 @@ public final class DateUtils {
         try {
             result = dateFormat.parse(date).getTime();
         } catch (ParseException e) {
-            AppState.INSTANCE.getSessionManager().error("Exception during parsing string to date",e);
+            AppState.INSTANCE.getLogger().error("Exception during parsing string to date",e);
         }
 
         return result;
@@ -73,7 +73,7 @@ public final class DateUtils {
         try {
             result = dateFormat.parse(date).getTime();
         } catch (ParseException e) {
-            AppState.INSTANCE.getSessionManager().error("Exception during parsing string to date",e);
+            AppState.INSTANCE.getLogger().error("Exception during parsing string to date",e);
         }
 
         return result;

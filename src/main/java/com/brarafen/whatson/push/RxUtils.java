@@ -16,7 +16,7 @@ public final class RxUtils {
      * Every stream error is logged under the same fixed message.
      */
     public static void logError(Throwable throwable) {
-        AppState.INSTANCE.getSessionManager().error("Error during RX operation", throwable);
+        AppState.INSTANCE.getLogger().error("Error during RX operation", throwable);
     }
 
     /**

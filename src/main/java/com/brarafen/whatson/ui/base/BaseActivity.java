@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void subscribeAndFinish() {
         // Only called from onCreate; calling it again would overwrite the stored subscription
         // without disposing it.
-        subscription = AppState.INSTANCE.getProfileStore().observeEvents(EventBusHelper.class)
+        subscription = AppState.INSTANCE.getEventBus().observeEvents(EventBusHelper.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(v -> this.finish(), RxUtils::logError);
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = AppState.INSTANCE.getSessionManager();
+        repository = AppState.INSTANCE.getLogger();
         if (shouldSubscribeOnCreate()) {
             subscribeAndFinish();
         }

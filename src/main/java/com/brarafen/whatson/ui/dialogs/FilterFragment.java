@@ -53,9 +53,9 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_filter, container, false);
         ButterKnife.bind(this, view);
-        // The value comes from AppState's getLocationProvider and is used as AppPreferences for
+        // The value comes from AppState's getPreferences and is used as AppPreferences for
         // sort, radius and location.
-        filterPreferences = AppState.INSTANCE.getLocationProvider();
+        filterPreferences = AppState.INSTANCE.getPreferences();
 
         // One tracker per created view, shared by the nearest-sort and radius location requests.
         locationFinder = new LocationTracker(DeviceStatusProvider.create(getContext()),

@@ -8,11 +8,11 @@ class FollowingLocationListener(private val presenter: FollowingPresenter) : Loc
 
     /**
      * The location is stored in both holders. The messaging service shows notifications only once
-     * locationProvider has a location.
+     * the preferences hold a location.
      */
     override fun onLocationFound(latLng: LatLng) {
         AppState.INSTANCE.setLocation(latLng)
-        AppState.INSTANCE.locationProvider.currentLocation = latLng
+        AppState.INSTANCE.preferences.currentLocation = latLng
         presenter.view.showUserLocation(latLng)
     }
 }

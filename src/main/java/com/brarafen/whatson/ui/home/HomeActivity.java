@@ -143,10 +143,10 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // updates start.
         try {
             LocationServices.getFusedLocationProviderClient(getApplicationContext()).requestLocationUpdates(request, createLocationPendingIntent()).addOnCompleteListener((OnCompleteListener<Void>) task -> {
-                AppState.INSTANCE.getSessionManager().info("Requesting location updates");
+                AppState.INSTANCE.getLogger().info("Requesting location updates");
             });
         } catch (SecurityException e) {
-            AppState.INSTANCE.getSessionManager().error("Error during requesting location", e);
+            AppState.INSTANCE.getLogger().error("Error during requesting location", e);
         }
     }
 

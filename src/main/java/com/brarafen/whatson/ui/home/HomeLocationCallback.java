@@ -19,7 +19,7 @@ class HomeLocationCallback extends LocationTracker.LocationCallback {
     @Override
     public void onLocationFound(LatLng location) {
         AppState.INSTANCE.setLocation(location);
-        AppState.INSTANCE.getLocationProvider().setCurrentLocation(location);
+        AppState.INSTANCE.getPreferences().setCurrentLocation(location);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class HomePresenter extends DisposableHost implements HomeNavigator {
     }
 
     private void observeUnreadNotifications() {
-        Disposable disposable = AppState.INSTANCE.getProfileStore()
+        Disposable disposable = AppState.INSTANCE.getEventBus()
                 .observeEvents(Profile.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())

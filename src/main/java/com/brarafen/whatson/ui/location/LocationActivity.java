@@ -45,7 +45,7 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
             //So we don't fail, fire some code saying we can go ahead with our plans
             finishWithResult(true);
         } catch (ApiException exception) {
-            AppState.INSTANCE.getSessionManager().warn("failed request location: " + exception.getMessage());
+            AppState.INSTANCE.getLogger().warn("failed request location: " + exception.getMessage());
             switch (exception.getStatusCode()) {
                 case CommonStatusCodes.RESOLUTION_REQUIRED:
                     //Location settings are not satisfied. But could be fixed by showing the user a dialog.
@@ -83,7 +83,7 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
         Intent intent = new Intent(context, LocationActivity.class);
         intent.putExtra(KEY_REQUEST_CODE, requestCode);
         context.startActivity(intent);
-        return AppState.INSTANCE.getProfileStore().observeEvents(IdFlag.class)
+        return AppState.INSTANCE.getEventBus().observeEvents(IdFlag.class)
                 .filter((Predicate<IdFlag>) idFlag -> idFlag.getId() == requestCode);
     }
 
@@ -108,7 +108,7 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
      * activity is gone right after.
      */
     private void finishWithResult(boolean flag) {
-        AppState.INSTANCE.getProfileStore().post(new IdFlag(requestCode, flag));
+        AppState.INSTANCE.getEventBus().post(new IdFlag(requestCode, flag));
         finish();
     }
 

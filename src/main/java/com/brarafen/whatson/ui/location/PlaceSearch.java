@@ -49,7 +49,7 @@ public class PlaceSearch {
      */
     public Observable<LatLng> fetchLatLng(String placeId) {
         return Observable.create(emitter -> {
-            Logger logger = AppState.INSTANCE.getSessionManager();
+            Logger logger = AppState.INSTANCE.getLogger();
             // Only these fields are requested; only the coordinates are read from the response.
             List<Place.Field> placeFields = Arrays.asList(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG);
 
@@ -71,7 +71,7 @@ public class PlaceSearch {
      */
     public Observable<List<Address>> autocomplete(String query) {
         return Observable.<List<AutocompletePrediction>>create(emitter -> {
-            Logger logger = AppState.INSTANCE.getSessionManager();
+            Logger logger = AppState.INSTANCE.getLogger();
             logger.debug("Starting autocomplete query for: "+ query);
             // A fresh session token is created per call, so no two queries share a session.
             AutocompleteSessionToken token = AutocompleteSessionToken.newInstance();

@@ -35,7 +35,7 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
         this.navigator = navigator;
         this.deviceStatus = deviceStatus;
         this.userRepository = AppState.INSTANCE.getUserRepository();
-        this.userStore = AppState.INSTANCE.getLocationProvider();
+        this.userStore = AppState.INSTANCE.getPreferences();
     }
 
     /**

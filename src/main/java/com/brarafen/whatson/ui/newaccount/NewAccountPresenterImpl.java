@@ -30,7 +30,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
     this.navigator = navigator;
     this.networkChecker = networkChecker;
     // Preferences and repository come from the shared AppState, not from the constructor.
-    this.userCache = AppState.INSTANCE.getLocationProvider();
+    this.userCache = AppState.INSTANCE.getPreferences();
     this.userRepository = AppState.INSTANCE.getUserRepository();
   }
 

@@ -49,7 +49,7 @@ class NotificationsAdapter(paginatedAdapterListener: PaginatedAdapterListener<No
                 imageLoader.setPlaceholderResId(R.drawable.bc_red_oval)
                 // With no venue or logo, the URL is empty and only the placeholder shows.
                 imageLoader.setUrl(notificationObject?.venue?.logoUrl ?: "")
-                AppState.INSTANCE.preferenceStore.load(imageLoader)
+                AppState.INSTANCE.imageLoader.load(imageLoader)
 
                 // Unread notifications use the heavier font; read ones use regular.
                 val typefaceId = if (it.read) R.font.roboto_regular else R.font.roboto_black

@@ -37,7 +37,7 @@ public class PermissionActivity extends AppCompatActivity {
     context.startActivity(intent);
 
     // Emits the result posted by the activity for this request code
-    return AppState.INSTANCE.getProfileStore()
+    return AppState.INSTANCE.getEventBus()
         .observeEvents(IdToggle.class)
         .filter((Predicate<IdToggle>) toggle -> toggle.getId() == requestCode);
   }
@@ -57,7 +57,7 @@ public class PermissionActivity extends AppCompatActivity {
   }
 
   private void finishWithResult(boolean isGranted) {
-    AppState.INSTANCE.getProfileStore().post(new IdToggle(requestCode, isGranted));
+    AppState.INSTANCE.getEventBus().post(new IdToggle(requestCode, isGranted));
     finish();
   }
 

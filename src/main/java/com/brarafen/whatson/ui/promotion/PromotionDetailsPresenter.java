@@ -56,7 +56,7 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
 
         this.promotionsRepository = AppState.INSTANCE.getPromotionsRepository();
         this.venueRepository = AppState.INSTANCE.getVenueRepository();
-        this.analytics = AppState.INSTANCE.getLocationProvider();
+        this.analytics = AppState.INSTANCE.getPreferences();
 
         locationTracker = new LocationTracker(connectivity, locationPermissions, source);
     }

@@ -202,7 +202,7 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
         builder.setUrl(posterUrl);
         builder.setFadeIn(true);
 
-        ImageLoader loader = AppState.INSTANCE.getPreferenceStore();
+        ImageLoader loader = AppState.INSTANCE.getImageLoader();
         loader.load(builder);
     }
 
@@ -224,7 +224,7 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
         builder.setPlaceholderResId(R.drawable.bc_red_oval);
         builder.setUrl(logoUrl);
 
-        ImageLoader loader = AppState.INSTANCE.getPreferenceStore();
+        ImageLoader loader = AppState.INSTANCE.getImageLoader();
         loader.load(builder);
     }
 
@@ -347,7 +347,7 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
         builder.setPlaceholderResId(R.drawable.bc_rect_black);
         builder.setUrl(coverUrl);
 
-        ImageLoader loader = AppState.INSTANCE.getPreferenceStore();
+        ImageLoader loader = AppState.INSTANCE.getImageLoader();
         loader.load(builder);
     }
 }

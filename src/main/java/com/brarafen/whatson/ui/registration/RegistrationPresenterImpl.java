@@ -40,7 +40,7 @@ public class RegistrationPresenterImpl extends DisposableHost implements Registr
 		this.resources = resources;
 
 		// Taken from AppState, which must be initialised before this screen is created.
-		preferences = AppState.INSTANCE.getLocationProvider();
+		preferences = AppState.INSTANCE.getPreferences();
 		userRepository = AppState.INSTANCE.getUserRepository();
 	}
 

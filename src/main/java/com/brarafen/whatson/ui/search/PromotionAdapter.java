@@ -225,7 +225,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageLoader.setImageView(holder.venueLogo);
         imageLoader.setPlaceholderResId(R.drawable.bc_red_oval);
         imageLoader.setUrl(promotion.getVenue().getLogoUrl());
-        AppState.INSTANCE.getPreferenceStore().load(imageLoader);
+        AppState.INSTANCE.getImageLoader().load(imageLoader);
     }
 
     private void bindBookmark(PromotionViewHolder holder, Promotion promotion) {

@@ -29,7 +29,7 @@ class SearchLocationCallback extends LocationTracker.LocationCallback {
     @Override
     public void onLocationFound(LatLng latLng) {
         AppState.INSTANCE.setLocation(latLng);
-        AppState.INSTANCE.getLocationProvider().setCurrentLocation(latLng);
+        AppState.INSTANCE.getPreferences().setCurrentLocation(latLng);
         presenter.view.setUserLocation(latLng);
     }
 }

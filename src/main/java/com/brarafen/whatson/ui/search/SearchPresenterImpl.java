@@ -98,7 +98,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         this.placesApi = places;
         promotionsRepository = AppState.INSTANCE.getPromotionsRepository();
         addressRepository = AppState.INSTANCE.getAddressRepository();
-        searchState = AppState.INSTANCE.getLocationProvider();
+        searchState = AppState.INSTANCE.getPreferences();
         locationProvider = new LocationTracker(deviceStatus, connectivity, locationSource);
         // Pages start at 1; page 1 replaces the list and later pages append to it.
         page = 1;
@@ -136,7 +136,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         if (lastKnownLocation == null) {
             // Try to use the coordinates from the prefs if the location
             // isn't cached currently
-            lastKnownLocation = AppState.INSTANCE.getLocationProvider().getCurrentLocation();
+            lastKnownLocation = AppState.INSTANCE.getPreferences().getCurrentLocation();
         }
         if (lastKnownLocation != null) {
             // Show the initial results geo located to the users

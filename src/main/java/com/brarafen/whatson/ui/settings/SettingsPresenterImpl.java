@@ -106,7 +106,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
     }
 
     private void loadCachedProfile() {
-        Disposable disposable = AppState.INSTANCE.getProfileStore().observeEvents(Profile.class)
+        Disposable disposable = AppState.INSTANCE.getEventBus().observeEvents(Profile.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
                 .filter((Predicate<Profile>) profile -> profile != null)
@@ -164,7 +164,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
 
     @Override
     public void logout() {
-        AppState.INSTANCE.getLocationProvider().setUser((User) null);
+        AppState.INSTANCE.getPreferences().setUser((User) null);
         AppState.INSTANCE.setAuthToken((String) null);
         navigator.openRegistration();
         navigator.finish();

@@ -19,7 +19,7 @@ internal class LocationPickListener(
      */
     override fun onLocationFound(latLng: LatLng) {
         AppState.INSTANCE.setLocation(latLng)
-        AppState.INSTANCE.getLocationProvider().currentLocation = latLng
+        AppState.INSTANCE.getPreferences().currentLocation = latLng
 
         presenter.showDistance(location, latLng)
     }

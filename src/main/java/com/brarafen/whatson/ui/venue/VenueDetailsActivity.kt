@@ -78,7 +78,7 @@ class VenueDetailsActivity : BaseActivity(), VenueDetailsView {
 
     private lateinit var presenter: VenuePresenter
     private lateinit var actionsListener: VenueDetailsActionsListener
-    private val imageLoader: ImageLoader = AppState.INSTANCE.preferenceStore
+    private val imageLoader: ImageLoader = AppState.INSTANCE.imageLoader
 
     private lateinit var promotionsAdapter: PromotionAdapter
     private var loadingView: View? = null

@@ -3,4 +3,4 @@ package com.brarafen.whatson.api
 /**
  * Carries only the first server error message for sign-in and registration calls.
  */
-class ApiException2(val errorMessage: String) : Exception()
+class ApiException(val errorMessage: String) : Exception()
