@@ -4,7 +4,7 @@ import android.content.Intent
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import com.brarafen.whatson.AppState
-import com.brarafen.whatson.bus.event.EventBusHelper
+import com.brarafen.whatson.bus.event.UnauthorizedEvent
 import com.brarafen.whatson.ui.splash.SplashActivity
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -70,7 +70,7 @@ class ApiErrorInterceptor : Interceptor {
 
         AppState.INSTANCE.logger.info("InterceptStatusCode: Unauthorized")
 
-        AppState.INSTANCE.getEventBus().post(EventBusHelper())
+        AppState.INSTANCE.getEventBus().post(UnauthorizedEvent())
 
         navigateToSplash()
     }

@@ -1,6 +1,6 @@
 package com.brarafen.whatson.device;
 
-import com.brarafen.whatson.bus.event.IdToggle;
+import com.brarafen.whatson.bus.event.PermissionResultEvent;
 
 import io.reactivex.Observable;
 
@@ -14,6 +14,6 @@ public interface LocationPermission {
      */
     boolean hasLocationPermission();
 
-    Observable<IdToggle> requestLocationPermission(int requestCode);
+    Observable<PermissionResultEvent> requestLocationPermission(int requestCode);
 
 }

@@ -4,7 +4,7 @@ import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 import android.content.Context;
 
-import com.brarafen.whatson.bus.event.IdToggle;
+import com.brarafen.whatson.bus.event.PermissionResultEvent;
 import com.brarafen.whatson.ui.permission.PermissionActivity;
 
 import io.reactivex.Observable;
@@ -29,7 +29,7 @@ public class LocationPermissionChecker implements LocationPermission {
     }
 
     @Override
-    public Observable<IdToggle> requestLocationPermission(int requestCode) {
+    public Observable<PermissionResultEvent> requestLocationPermission(int requestCode) {
         // requestCode passes unchanged to PermissionActivity.
         return PermissionActivity.request(context, ACCESS_FINE_LOCATION, requestCode);
     }

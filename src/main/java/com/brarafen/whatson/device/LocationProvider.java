@@ -7,7 +7,7 @@ import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.brarafen.whatson.bus.event.IdFlag;
+import com.brarafen.whatson.bus.event.LocationSettingsResultEvent;
 import com.brarafen.whatson.data.LatLng;
 import com.brarafen.whatson.ui.location.LocationActivity;
 
@@ -49,7 +49,7 @@ public class LocationProvider implements LocationSource {
     }
 
     @Override
-    public Observable<IdFlag> requestLocationSettings(int requestCode) {
+    public Observable<LocationSettingsResultEvent> requestLocationSettings(int requestCode) {
         // requestCode passes unchanged to LocationActivity.launch.
         return LocationActivity.launch(context, requestCode);
     }

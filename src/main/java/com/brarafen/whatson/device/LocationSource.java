@@ -1,6 +1,6 @@
 package com.brarafen.whatson.device;
 
-import com.brarafen.whatson.bus.event.IdFlag;
+import com.brarafen.whatson.bus.event.LocationSettingsResultEvent;
 import com.brarafen.whatson.data.LatLng;
 
 import io.reactivex.Observable;
@@ -16,7 +16,7 @@ public interface LocationSource extends Destroyable {
      * destroy() comes from Destroyable, whose default throws DestroyFailedException, so
      * implementations override it.
      */
-    Observable<IdFlag> requestLocationSettings(int requestCode);
+    Observable<LocationSettingsResultEvent> requestLocationSettings(int requestCode);
 
     /**
      * Observable for current location

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.brarafen.whatson.AppState;
-import com.brarafen.whatson.bus.event.EventBusHelper;
+import com.brarafen.whatson.bus.event.UnauthorizedEvent;
 import com.brarafen.whatson.push.RxUtils;
 import com.brarafen.whatson.logging.Logger;
 
@@ -26,7 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     private void subscribeAndFinish() {
         // Only called from onCreate; calling it again would overwrite the stored subscription
         // without disposing it.
-        subscription = AppState.INSTANCE.getEventBus().observeEvents(EventBusHelper.class)
+        subscription = AppState.INSTANCE.getEventBus().observeEvents(UnauthorizedEvent.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(v -> this.finish(), RxUtils::logError);

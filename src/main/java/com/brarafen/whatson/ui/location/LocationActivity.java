@@ -20,14 +20,14 @@ import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.brarafen.whatson.AppState;
-import com.brarafen.whatson.bus.event.IdFlag;
+import com.brarafen.whatson.bus.event.LocationSettingsResultEvent;
 
 import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 /**
  * Asks Play services whether the device's location settings meet a high-accuracy request. It
- * reports the outcome once as an IdFlag posted to the profile store, then finishes.
+ * reports the outcome once as a LocationSettingsResultEvent posted to the event bus, then finishes.
  */
 public class LocationActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 
@@ -76,15 +76,15 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
     };
 
     /**
-     * The returned stream only passes IdFlags whose id equals requestCode, so concurrent callers
+     * The returned stream only passes events whose id equals requestCode, so concurrent callers
      * need distinct request codes or they will see each other's results.
      */
-    public static Observable<IdFlag> launch(Context context, int requestCode) {
+    public static Observable<LocationSettingsResultEvent> launch(Context context, int requestCode) {
         Intent intent = new Intent(context, LocationActivity.class);
         intent.putExtra(KEY_REQUEST_CODE, requestCode);
         context.startActivity(intent);
-        return AppState.INSTANCE.getEventBus().observeEvents(IdFlag.class)
-                .filter((Predicate<IdFlag>) idFlag -> idFlag.getId() == requestCode);
+        return AppState.INSTANCE.getEventBus().observeEvents(LocationSettingsResultEvent.class)
+                .filter((Predicate<LocationSettingsResultEvent>) event -> event.getId() == requestCode);
     }
 
     private void checkLocationSettings() {
@@ -108,7 +108,7 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
      * activity is gone right after.
      */
     private void finishWithResult(boolean flag) {
-        AppState.INSTANCE.getEventBus().post(new IdFlag(requestCode, flag));
+        AppState.INSTANCE.getEventBus().post(new LocationSettingsResultEvent(requestCode, flag));
         finish();
     }
 

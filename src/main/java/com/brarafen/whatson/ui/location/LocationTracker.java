@@ -43,7 +43,7 @@ public class LocationTracker implements Destroyable {
         settingsCheckSubscription = settingsChecker.requestLocationPermission(20)
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(data -> {
-                    if (data.isEnabled()) {
+                    if (data.isGranted()) {
                         callback.onSettingsCheck();
                         if (deviceStatus.isGpsEnabled()) {
                             onRequestStarted();
@@ -70,7 +70,7 @@ public class LocationTracker implements Destroyable {
         enableSettingsSubscription = locationProvider.requestLocationSettings(21)
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(data -> {
-                    if (data.isFlag()) {
+                    if (data.isEnabled()) {
                         onRequestStarted();
                     }
                     RxUtils.disposeQuietly(enableSettingsSubscription);

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 import com.brarafen.whatson.AppState;
-import com.brarafen.whatson.bus.event.IdToggle;
+import com.brarafen.whatson.bus.event.PermissionResultEvent;
 
 import androidx.core.content.ContextCompat;
 import io.reactivex.functions.Predicate;
@@ -18,7 +18,7 @@ import io.reactivex.Observable;
 
 /**
  * Activity with no layout set. It asks for one runtime permission and posts the result as an
- * IdToggle holding the request code, then finishes.
+ * PermissionResultEvent holding the request code, then finishes.
  */
 public class PermissionActivity extends AppCompatActivity {
 
@@ -26,10 +26,10 @@ public class PermissionActivity extends AppCompatActivity {
   private int requestCode;
 
   /**
-   * Starts the activity and returns only IdToggle events whose id equals requestCode. Two requests
+   * Starts the activity and returns only PermissionResultEvents whose id equals requestCode. Two requests
    * that share a code receive each other's results.
    */
-  public static Observable<IdToggle> request(Context context, String permission, int requestCode) {
+  public static Observable<PermissionResultEvent> request(Context context, String permission, int requestCode) {
     Intent intent = new Intent(context, PermissionActivity.class);
     intent.putExtra("PERMISSION", permission);
     intent.putExtra("REQUEST_CODE", requestCode);
@@ -38,8 +38,8 @@ public class PermissionActivity extends AppCompatActivity {
 
     // Emits the result posted by the activity for this request code
     return AppState.INSTANCE.getEventBus()
-        .observeEvents(IdToggle.class)
-        .filter((Predicate<IdToggle>) toggle -> toggle.getId() == requestCode);
+        .observeEvents(PermissionResultEvent.class)
+        .filter((Predicate<PermissionResultEvent>) event -> event.getId() == requestCode);
   }
 
   public static boolean isMarshmallowOrLater() {
@@ -57,7 +57,7 @@ public class PermissionActivity extends AppCompatActivity {
   }
 
   private void finishWithResult(boolean isGranted) {
-    AppState.INSTANCE.getEventBus().post(new IdToggle(requestCode, isGranted));
+    AppState.INSTANCE.getEventBus().post(new PermissionResultEvent(requestCode, isGranted));
     finish();
   }
 

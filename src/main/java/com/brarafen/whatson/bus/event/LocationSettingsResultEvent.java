@@ -1,14 +1,14 @@
 package com.brarafen.whatson.bus.event;
 
 /**
- * Immutable event pairing an int id with an enabled state.
+ * Immutable event pairing a location-settings request code with whether location is enabled.
  */
-public class IdToggle {
+public class LocationSettingsResultEvent {
 
     private final boolean enabled;
     private final int id;
 
-    public IdToggle(int id, boolean enabled) {
+    public LocationSettingsResultEvent(int id, boolean enabled) {
         this.id = id;
         this.enabled = enabled;
     }
