@@ -2,6 +2,7 @@ package com.brarafen.whatson.data
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.brarafen.whatson.data.enums.AccountType
 
 class Profile() : Parcelable {
     var email: String? = null
@@ -26,7 +27,7 @@ class Profile() : Parcelable {
     val isEmailAccount: Boolean
     get() {
         // This is an exact, case-sensitive match, and a null accountType gives false.
-        return accountType == "email"
+        return accountType == AccountType.EMAIL
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -38,7 +39,7 @@ class Profile() : Parcelable {
     }
 
     override fun describeContents(): Int {
-        return 0.toInt()
+        return 0
     }
 
     companion object CREATOR : Parcelable.Creator<Profile> {

@@ -1,5 +1,6 @@
 package com.brarafen.whatson.data
 
+import com.brarafen.whatson.data.enums.SortingOption
 import java.util.Date
 
 class PromotionFilter {
@@ -13,7 +14,7 @@ class PromotionFilter {
         else -> field
     }
     var query: String? = null
-    var sort: String = "distance"
+    var sort: String = SortingOption.NEAREST
 
     /**
      * Defaults to the filter's creation time, in epoch milliseconds.

@@ -62,7 +62,7 @@ public class LocationProvider implements LocationSource {
         locationCallback = new LocationUpdateCallback(this, emitter);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setNumUpdates(1);
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationClient.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper());
     }
 

@@ -1,5 +1,6 @@
 package com.brarafen.whatson.extensions
 
+import com.brarafen.whatson.data.Keys.Pagination
 import com.brarafen.whatson.data.PaginationInformation
 
 import okhttp3.Headers
@@ -7,11 +8,11 @@ import okhttp3.Headers
 fun Headers.toPaginationInformation() : PaginationInformation {
     // A missing header gives a null field; a header that is not an integer throws
     // NumberFormatException.
-    val page = this["x-page"]?.toInt()
-    val nextPage = this["x-next-page"]?.toInt()
-    val perPage = this["x-per-page"]?.toInt()
-    val totalPages = this["x-total-pages"]?.toInt()
-    val totalItems = this["x-total"]?.toInt()
-    val offset = this["x-offset"]?.toInt()
+    val page = this[Pagination.PAGINATION_PAGE]?.toInt()
+    val nextPage = this[Pagination.PAGINATION_NEXT_PAGE]?.toInt()
+    val perPage = this[Pagination.PAGINATION_PER_PAGE]?.toInt()
+    val totalPages = this[Pagination.PAGINATION_TOTAL_PAGES]?.toInt()
+    val totalItems = this[Pagination.PAGINATION_TOTAL_ITEMS]?.toInt()
+    val offset = this[Pagination.PAGINATION_OFFSET]?.toInt()
     return PaginationInformation(page, nextPage, perPage, totalPages, totalItems, offset)
 }

@@ -6,6 +6,7 @@ import com.google.gson.Gson
 import com.brarafen.whatson.data.LatLng
 import com.brarafen.whatson.data.RadiusFilter
 import com.brarafen.whatson.data.User
+import com.brarafen.whatson.data.enums.SortingOption
 
 class SharedAppPreferences(context: Context) : AppPreferences {
 
@@ -57,7 +58,7 @@ class SharedAppPreferences(context: Context) : AppPreferences {
         }
 
     override var sortOption: String
-        get() = preferences.getString(KEY_SORT_OPTION, "distance")!!
+        get() = preferences.getString(KEY_SORT_OPTION, SortingOption.NEAREST)!!
         set(value) {
             putString(KEY_SORT_OPTION, value)
         }
