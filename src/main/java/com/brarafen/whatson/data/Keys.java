@@ -13,7 +13,7 @@ public interface Keys {
 
     interface Profile {
         String EMAIL = "email";
-        String ENABLE_PUSH_LOCATION_UDPATES = "enable_push_location_updates";
+        String ENABLE_PUSH_LOCATION_UPDATES = "enable_push_location_updates";
         String ALLOWED_PUSH_CATEGORIES = "allowed_push_categories";
         String NOTIFICATION_SETTINGS_ATTRIBUTES = "notification_setting_attributes";
     }

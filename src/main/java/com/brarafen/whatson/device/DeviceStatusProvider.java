@@ -29,7 +29,7 @@ public class DeviceStatusProvider implements DeviceStatus {
     @Override
     public boolean isGpsEnabled() {
         // Only the GPS provider is checked, so location from other providers alone returns false.
-        LocationManager status = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        return status.isProviderEnabled(LocationManager.GPS_PROVIDER);
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 }
