@@ -2,13 +2,14 @@ package com.brarafen.whatson
 
 import com.google.android.libraries.places.api.Places
 import com.brarafen.whatson.data.RadiusFilter
+import androidx.multidex.MultiDexApplication
 
 import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.core.CrashlyticsCore
 
 import io.fabric.sdk.android.Fabric
 
-class WhatsOnApplication : androidx.multidex.MultiDexApplication() {
+class WhatsOnApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()

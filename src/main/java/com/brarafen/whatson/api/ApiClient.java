@@ -22,6 +22,7 @@ import io.reactivex.Single;
 
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class ApiClient {
     public ApiClient(String baseUrl) {
         // Application interceptors run in the order added, so AuthHeaderInterceptor sees each
         // request before ApiErrorInterceptor.
-        OkHttpClient.Builder b = new OkHttpClient.Builder()
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
                 .readTimeout(15, TimeUnit.SECONDS)
                 .connectTimeout(15, TimeUnit.SECONDS)
                 .addInterceptor(new AuthHeaderInterceptor())
@@ -52,7 +53,7 @@ public class ApiClient {
         // The same logging interceptor is added at both application and network level. At
         // Level.NONE it logs nothing. The 6-second timeouts set here replace the 15-second ones
         // above, because the last value set on the builder wins.
-        b.addInterceptor(httpLoggingInterceptor)
+        clientBuilder.addInterceptor(httpLoggingInterceptor)
          .addNetworkInterceptor(httpLoggingInterceptor)
         .readTimeout(6, TimeUnit.SECONDS)
         .connectTimeout(6, TimeUnit.SECONDS)
@@ -62,15 +63,15 @@ public class ApiClient {
         builder.addConverterFactory(buildGsonConverter());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.baseUrl(baseUrl);
-        builder.client(b.build());
+        builder.client(clientBuilder.build());
 
         service = builder.build().create(ApiService.class);
     }
 
-    private static retrofit2.converter.gson.GsonConverterFactory buildGsonConverter() {
+    private static GsonConverterFactory buildGsonConverter() {
         // Registering EnvelopeFactory here routes every type this Gson reads through
         // DataEnvelopeAdapter.
-        return retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().registerTypeAdapterFactory(new EnvelopeFactory()).create());
+        return GsonConverterFactory.create(new GsonBuilder().registerTypeAdapterFactory(new EnvelopeFactory()).create());
     }
 
     // Wraps every adapter so that responses enveloped in a "data" member are unwrapped

@@ -3,6 +3,8 @@ package com.brarafen.whatson.push;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
+import androidx.core.content.ContextCompat;
+
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.R;
 import com.brarafen.whatson.data.Schedule;
@@ -166,7 +168,7 @@ public final class DateUtils {
         SpannableStringBuilder startsAtBuilder = new SpannableStringBuilder(startsAtText);
 
         // Colours just the date part, so the time range keeps the default colour.
-        SpanUtils.setColorSpan(startsAtBuilder, datePart, androidx.core.content.ContextCompat.getColor(context, R.color.colorPrimaryText));
+        SpanUtils.setColorSpan(startsAtBuilder, datePart, ContextCompat.getColor(context, R.color.colorPrimaryText));
 
         // Falls back to the check-website text only when there is neither a date part nor a time.
         if(startsAtBuilder.length() == 0) {

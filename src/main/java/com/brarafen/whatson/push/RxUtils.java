@@ -2,14 +2,19 @@ package com.brarafen.whatson.push;
 
 import com.brarafen.whatson.AppState;
 
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 public final class RxUtils {
 
-    public static io.reactivex.Scheduler ioScheduler() {
-        return io.reactivex.schedulers.Schedulers.io();
+    public static Scheduler ioScheduler() {
+        return Schedulers.io();
     }
 
-    public static io.reactivex.Scheduler mainScheduler() {
-        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
+    public static Scheduler mainScheduler() {
+        return AndroidSchedulers.mainThread();
     }
 
     /**
@@ -22,7 +27,7 @@ public final class RxUtils {
     /**
      * Accepts null, and calls dispose() only when isDisposed() returns false.
      */
-    public static void disposeQuietly(io.reactivex.disposables.Disposable disposable) {
+    public static void disposeQuietly(Disposable disposable) {
         if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
         }
