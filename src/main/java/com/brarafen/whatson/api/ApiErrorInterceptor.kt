@@ -65,12 +65,12 @@ class ApiErrorInterceptor : Interceptor {
 
         // Clearing the user also stops location uploads, since the location receiver checks for a
         // signed-in user.
-        AppState.INSTANCE.getPreferences().user = null
+        AppState.INSTANCE.preferences.user = null
         AppState.INSTANCE.setAuthToken(null)
 
         AppState.INSTANCE.logger.info("InterceptStatusCode: Unauthorized")
 
-        AppState.INSTANCE.getEventBus().post(UnauthorizedEvent())
+        AppState.INSTANCE.eventBus.post(UnauthorizedEvent())
 
         navigateToSplash()
     }

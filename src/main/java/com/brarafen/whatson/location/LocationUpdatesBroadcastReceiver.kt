@@ -16,7 +16,7 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         val result = LocationResult.extractResult(intent)
-        val isUserLoggedIn = AppState.INSTANCE.getPreferences().user != null
+        val isUserLoggedIn = AppState.INSTANCE.preferences.user != null
 
         // Updates are dropped for any other action, for signed-out users and for intents without a
         // location result.
@@ -26,10 +26,10 @@ class LocationUpdatesBroadcastReceiver : BroadcastReceiver() {
 
                 // Stored locally before the upload, so the latest location is kept even if the
                 // upload fails.
-                AppState.INSTANCE.getPreferences().currentLocation = LatLng(it.latitude, it.longitude)
+                AppState.INSTANCE.preferences.currentLocation = LatLng(it.latitude, it.longitude)
 
                 // The upload's result is discarded, and failures are only logged.
-                AppState.INSTANCE.getUserRepository().updateCurrentLocation(it.latitude, it.longitude)
+                AppState.INSTANCE.userRepository.updateCurrentLocation(it.latitude, it.longitude)
                         .subscribeOn(RxUtils.ioScheduler())
                         .observeOn(RxUtils.mainScheduler())
                         .subscribe(NoOpConsumer, ErrorLoggingConsumer)
