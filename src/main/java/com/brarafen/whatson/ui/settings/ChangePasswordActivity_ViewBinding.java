@@ -27,7 +27,7 @@ public class ChangePasswordActivity_ViewBinding implements Unbinder {
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_change_password, "method 'changePasswordOnClick'");
     changePasswordView = view;
-    view.setOnClickListener(new ChangePasswordClickListener2(this, target));
+    view.setOnClickListener(new ChangePasswordActivityClickListener(this, target));
   }
 
   @Override

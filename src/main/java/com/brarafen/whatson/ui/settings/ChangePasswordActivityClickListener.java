@@ -8,12 +8,12 @@ import butterknife.internal.DebouncingOnClickListener;
  * Built by ChangePasswordActivity_ViewBinding. The debouncing base class drops extra clicks that
  * arrive in quick succession.
  */
-class ChangePasswordClickListener2 extends DebouncingOnClickListener {
+class ChangePasswordActivityClickListener extends DebouncingOnClickListener {
   final ChangePasswordActivity_ViewBinding binding;
 
   final ChangePasswordActivity activity;
 
-  ChangePasswordClickListener2(
+  ChangePasswordActivityClickListener(
       ChangePasswordActivity_ViewBinding binding, ChangePasswordActivity activity) {
     this.binding = binding;
     this.activity = activity;
