@@ -33,7 +33,7 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
 
     private final LocationPermission locationPermissions;
 
-    final AppPreferences analytics;
+    final AppPreferences preferences;
 
     private final PromotionsRepository promotionsRepository;
 
@@ -56,7 +56,7 @@ public class PromotionDetailsPresenter extends DisposableHost implements Promoti
 
         this.promotionsRepository = AppState.INSTANCE.getPromotionsRepository();
         this.venueRepository = AppState.INSTANCE.getVenueRepository();
-        this.analytics = AppState.INSTANCE.getPreferences();
+        this.preferences = AppState.INSTANCE.getPreferences();
 
         locationTracker = new LocationTracker(connectivity, locationPermissions, source);
     }

@@ -20,7 +20,7 @@ class PromotionLocationCallback extends LocationTracker.LocationCallback {
 
     @Override public void onLocationFound(LatLng latLng) {
         AppState.INSTANCE.setLocation(latLng);
-        presenter.analytics.setCurrentLocation(latLng);
+        presenter.preferences.setCurrentLocation(latLng);
         presenter.updateDistance(venueLocation, latLng);
     }
 }
