@@ -31,11 +31,11 @@ class FollowingPresenter(val view: FollowingVenuesView, private val navigator: N
         if (deviceManager.isNetworkAvailable()) {
             // Runs on the IO scheduler and returns on the main one. Success is ignored and errors
             // are only logged, so the view gets no callback either way.
-            val unFollowDisposable = venueRepository.followVenue(venueId, isFollowing)
+            val followDisposable = venueRepository.followVenue(venueId, isFollowing)
                     .subscribeOn(RxUtils.ioScheduler())
                     .observeOn(RxUtils.mainScheduler())
                     .subscribe({ }, { RxUtils.logError(it) })
-            disposables.add(unFollowDisposable)
+            disposables.add(followDisposable)
         } else {
             // Offline, no follow request is sent.
             view.showNoInternet()

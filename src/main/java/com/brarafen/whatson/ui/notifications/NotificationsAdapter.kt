@@ -44,12 +44,12 @@ class NotificationsAdapter(paginatedAdapterListener: PaginatedAdapterListener<No
                 val createdAt = it.createdAt?.let {DateUtils.formatDateTime(it)} ?: ""
                 notificationVH.tvDetail.text = createdAt
 
-                val imageLoader = ImageLoader.Builder.builder()
-                imageLoader.setImageView(notificationVH.imgLogo)
-                imageLoader.setPlaceholderResId(R.drawable.bc_red_oval)
+                val builder = ImageLoader.Builder.builder()
+                builder.setImageView(notificationVH.imgLogo)
+                builder.setPlaceholderResId(R.drawable.bc_red_oval)
                 // With no venue or logo, the URL is empty and only the placeholder shows.
-                imageLoader.setUrl(notificationObject?.venue?.logoUrl ?: "")
-                AppState.INSTANCE.imageLoader.load(imageLoader)
+                builder.setUrl(notificationObject?.venue?.logoUrl ?: "")
+                AppState.INSTANCE.imageLoader.load(builder)
 
                 // Unread notifications use the heavier font; read ones use regular.
                 val typefaceId = if (it.read) R.font.roboto_regular else R.font.roboto_black

@@ -69,8 +69,8 @@ class NotificationsPresenter(
                 ?.let {
                     unreadNotifications.filter { notification -> !notification.read }
                             .size
-                            .let { readNotificationsSize ->
-                                it.minus(readNotificationsSize)
+                            .let { unreadCount ->
+                                it.minus(unreadCount)
                             }
                 }
                 ?.let {

@@ -7,6 +7,6 @@ interface ViewActionsListener {
     /**
      * When hasChanges is false, nothing is sent and the screen just closes.
      */
-    fun saveSettings(hasChanges: Boolean, cateogySettings: List<CategorySetting>)
+    fun saveSettings(hasChanges: Boolean, categorySettings: List<CategorySetting>)
 
 }

@@ -27,10 +27,10 @@ class PromotionAdapter(private val context: Context)
     internal lateinit var listener: PromotionListener
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PromotionViewHolder {
-        val holder = LayoutInflater.from(context).inflate(
+        val view = LayoutInflater.from(context).inflate(
                 R.layout.item_venue_promotion, parent, false
         )
-        return PromotionViewHolder(holder)
+        return PromotionViewHolder(view)
     }
 
     override fun getItemCount(): Int = promotions.size

@@ -30,7 +30,7 @@ class VenuePresenter(
     private val venueRepository = AppState.INSTANCE.venueRepository
     private val promotionsRepository = AppState.INSTANCE.promotionsRepository
 
-    private val locationPresenter = LocationTracker(deviceManager, permissionManager, locationManager)
+    private val locationTracker = LocationTracker(deviceManager, permissionManager, locationManager)
 
     /**
      * Set only in bindVenue(). Any action callback before that throws
@@ -170,7 +170,7 @@ class VenuePresenter(
         // is used, and if that is null no distance is shown.
         val hasPermission = permissionManager.hasLocationPermission() && deviceManager.isGpsEnabled()
         if (hasPermission) {
-            locationPresenter.start(LocationPickListener(this, location))
+            locationTracker.start(LocationPickListener(this, location))
 
         } else {
 
