@@ -74,7 +74,7 @@ class FollowingPresenter(val view: FollowingVenuesView, private val navigator: N
         } else {
             val location = AppState.INSTANCE.getLocation()
             if (location != null) {
-                view.showUserLocation(location!!)
+                view.showUserLocation(location)
             }
         }
     }

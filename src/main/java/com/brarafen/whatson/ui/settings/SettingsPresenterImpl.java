@@ -6,7 +6,6 @@ import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.R;
 import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.data.Profile;
-import com.brarafen.whatson.data.User;
 import com.brarafen.whatson.data.source.UserRepository;
 import com.brarafen.whatson.device.DeviceStatus;
 import com.brarafen.whatson.navigation.Navigator;
@@ -15,7 +14,6 @@ import com.brarafen.whatson.push.RxUtils;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +107,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
         Disposable disposable = AppState.INSTANCE.getEventBus().observeEvents(Profile.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
-                .filter((Predicate<Profile>) profile -> profile != null)
+                .filter(profile -> profile != null)
                 .subscribe(profile -> {
                     this.profile = profile;
                     view.showProfile(profile);
@@ -164,8 +162,8 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
 
     @Override
     public void logout() {
-        AppState.INSTANCE.getPreferences().setUser((User) null);
-        AppState.INSTANCE.setAuthToken((String) null);
+        AppState.INSTANCE.getPreferences().setUser(null);
+        AppState.INSTANCE.setAuthToken(null);
         navigator.openRegistration();
         navigator.finish();
     }
