@@ -19,8 +19,6 @@ class ChangePasswordPresenterImpl extends DisposableHost implements ChangePasswo
     this.view = view;
     this.navigator = navigator;
     this.userRepository = userRepository;
-    // Must be set here, before doChangePassword adds to it or detach() uses it.
-    this.disposables = new io.reactivex.disposables.CompositeDisposable();
   }
   
   private void doChangePassword(String currentPassword, String newPassword) {

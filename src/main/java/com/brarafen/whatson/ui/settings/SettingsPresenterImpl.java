@@ -12,7 +12,6 @@ import com.brarafen.whatson.navigation.Navigator;
 import com.brarafen.whatson.push.InputUtils;
 import com.brarafen.whatson.push.RxUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.HashMap;
@@ -36,7 +35,6 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
         this.view = screen;
         this.navigator = navigator;
         this.connectivityChecker = connectivityChecker;
-        disposables = new CompositeDisposable();
         // The repository comes from AppState rather than from the constructor.
         userRepository = AppState.INSTANCE.getUserRepository();
         this.resources = resources;
