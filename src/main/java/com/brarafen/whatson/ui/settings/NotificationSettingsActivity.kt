@@ -99,7 +99,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
      * createIntent writes the extra that setupRecyclerView reads back with the same key.
      */
     companion object IntentFactory {
-        private var categorySettingsKey = "CATEGORY_SETTINGS_EXTRA"
+        private const val categorySettingsKey = "CATEGORY_SETTINGS_EXTRA"
 
         fun createIntent(context: Context, categorySettings: ArrayList<CategorySetting>): Intent {
             val intent = Intent(context, NotificationSettingsActivity::class.java)
