@@ -3,6 +3,7 @@ package com.brarafen.whatson.ui.venue
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.method.LinkMovementMethod
@@ -226,7 +227,7 @@ class VenueDetailsActivity : BaseActivity(), VenueDetailsView {
         })
         tvWebsite.text = spannable
         // Transparent highlight, so tapping the link shows no colored flash.
-        tvWebsite.highlightColor = 0
+        tvWebsite.highlightColor = Color.TRANSPARENT
         // Without a LinkMovementMethod, the clickable span never receives taps.
         tvWebsite.movementMethod = LinkMovementMethod.getInstance()
     }
