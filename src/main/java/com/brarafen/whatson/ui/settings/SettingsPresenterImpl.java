@@ -6,16 +6,13 @@ import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.R;
 import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.data.Profile;
-import com.brarafen.whatson.data.User;
 import com.brarafen.whatson.data.source.UserRepository;
 import com.brarafen.whatson.device.DeviceStatus;
 import com.brarafen.whatson.navigation.Navigator;
 import com.brarafen.whatson.push.InputUtils;
 import com.brarafen.whatson.push.RxUtils;
 
-import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Predicate;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +35,6 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
         this.view = screen;
         this.navigator = navigator;
         this.connectivityChecker = connectivityChecker;
-        disposables = new CompositeDisposable();
         // The repository comes from AppState rather than from the constructor.
         userRepository = AppState.INSTANCE.getUserRepository();
         this.resources = resources;
@@ -109,7 +105,7 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
         Disposable disposable = AppState.INSTANCE.getEventBus().observeEvents(Profile.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
-                .filter((Predicate<Profile>) profile -> profile != null)
+                .filter(profile -> profile != null)
                 .subscribe(profile -> {
                     this.profile = profile;
                     view.showProfile(profile);
@@ -164,8 +160,8 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
 
     @Override
     public void logout() {
-        AppState.INSTANCE.getPreferences().setUser((User) null);
-        AppState.INSTANCE.setAuthToken((String) null);
+        AppState.INSTANCE.getPreferences().setUser(null);
+        AppState.INSTANCE.setAuthToken(null);
         navigator.openRegistration();
         navigator.finish();
     }
