@@ -2,6 +2,7 @@ package com.brarafen.whatson.ui.settings
 
 import com.brarafen.whatson.AppState
 import com.brarafen.whatson.data.CategorySetting
+import com.brarafen.whatson.data.Keys
 import com.brarafen.whatson.data.source.UserRepository
 import com.brarafen.whatson.navigation.Navigator
 import com.brarafen.whatson.push.RxUtils
@@ -9,7 +10,7 @@ import com.brarafen.whatson.ui.base.DisposableHost
 
 class NotificationSettingsPresenter(val view: NotificationSettingsView, val navigator: Navigator) : DisposableHost(), ViewActionsListener {
 
-    private var userRepository: UserRepository = AppState.INSTANCE.getUserRepository()
+    private var userRepository: UserRepository = AppState.INSTANCE.userRepository
 
     fun start() {
         view.setViewActionsListener(this)
@@ -55,9 +56,9 @@ class NotificationSettingsPresenter(val view: NotificationSettingsView, val navi
                 .filter { it.enabled }
                 .map { it.id }
                 .let {
-                    mapOf("allowed_push_categories" to it)
+                    mapOf(Keys.Profile.ALLOWED_PUSH_CATEGORIES to it)
                 }
 
-        return mapOf("notification_setting_attributes" to allowedPushCategories)
+        return mapOf(Keys.Profile.NOTIFICATION_SETTINGS_ATTRIBUTES to allowedPushCategories)
     }
 }

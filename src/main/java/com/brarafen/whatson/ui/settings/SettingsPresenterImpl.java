@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.R;
 import com.brarafen.whatson.ui.base.DisposableHost;
+import com.brarafen.whatson.data.Keys;
 import com.brarafen.whatson.data.Profile;
 import com.brarafen.whatson.data.source.UserRepository;
 import com.brarafen.whatson.device.DeviceStatus;
@@ -46,12 +47,12 @@ class SettingsPresenterImpl extends DisposableHost implements SettingsPresenter 
      */
     private Map<String, Object> buildUpdateBody() {
         Map<String, Object> map = new HashMap<>();
-        map.put("email", profile.getEmail());
+        map.put(Keys.Profile.EMAIL, profile.getEmail());
 
         Map<String, Boolean> notificationSettingAttributes = new HashMap<>();
-        notificationSettingAttributes.put("enable_push_location_updates", profile.isAllowLocationUpdates());
+        notificationSettingAttributes.put(Keys.Profile.ENABLE_PUSH_LOCATION_UPDATES, profile.isAllowLocationUpdates());
 
-        map.put("notification_setting_attributes", notificationSettingAttributes);
+        map.put(Keys.Profile.NOTIFICATION_SETTINGS_ATTRIBUTES, notificationSettingAttributes);
         return map;
     }
 
