@@ -79,7 +79,7 @@ public class VenueTest {
 
     /** Opens the screen and lays it out once, as the first frame does before any answer arrives. */
     private static VenueDetailsActivity open(Venue venue) {
-        Intent intent = VenueDetailsActivity.IntentLauncher.newIntent(RuntimeEnvironment.getApplication(), venue);
+        Intent intent = VenueDetailsActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), venue);
         ActivityController<VenueDetailsActivity> screen = Robolectric.buildActivity(VenueDetailsActivity.class, intent).create();
         View decor = screen.get().getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -141,7 +141,7 @@ public class ActivityNavigator implements Navigator {
 
     @Override
     public void openVenue(Venue venue, int requestCode) {
-        activity.startActivityForResult(VenueDetailsActivity.IntentLauncher.newIntent(activity, venue), requestCode);
+        activity.startActivityForResult(VenueDetailsActivity.Companion.newIntent(activity, venue), requestCode);
     }
 
     @Override
@@ -208,6 +208,6 @@ public class ActivityNavigator implements Navigator {
     @Override
     public void openNotificationSettings(ArrayList<CategorySetting> categorySettings) {
         // If the intent does not resolve, nothing opens and a warning is logged.
-        startIntentSafely(NotificationSettingsActivity.IntentFactory.createIntent(activity, categorySettings));
+        startIntentSafely(NotificationSettingsActivity.Companion.createIntent(activity, categorySettings));
     }
 }

@@ -98,7 +98,7 @@ class NotificationSettingsActivity : BaseActivity(), NotificationSettingsView {
     /**
      * createIntent writes the extra that setupRecyclerView reads back with the same key.
      */
-    companion object IntentFactory {
+    companion object {
         private const val categorySettingsKey = "CATEGORY_SETTINGS_EXTRA"
 
         fun createIntent(context: Context, categorySettings: ArrayList<CategorySetting>): Intent {

@@ -319,7 +319,7 @@ class VenueDetailsActivity : BaseActivity(), VenueDetailsView {
         this.actionsListener = actionsListener
     }
 
-    companion object IntentLauncher {
+    companion object {
 
         /**
          * Stores the venue under the key that getVenue reads.
