@@ -72,7 +72,7 @@ class FollowingPresenter(val view: FollowingVenuesView, private val navigator: N
         if (permissionManager.hasLocationPermission() && deviceManager.isGpsEnabled()) {
             locationHelper.start(FollowingLocationListener(this))
         } else {
-            val location = AppState.INSTANCE.getLocation()
+            val location = AppState.INSTANCE.location
             if (location != null) {
                 view.showUserLocation(location)
             }

@@ -37,7 +37,7 @@ internal class VenueListAdapter(private val context: Context) : RecyclerView.Ada
     lateinit var listener: VenueActionListener
 
     init {
-        this.imageLoader = AppState.INSTANCE.getImageLoader()
+        this.imageLoader = AppState.INSTANCE.imageLoader
         this.venues = ArrayList()
     }
 

@@ -13,7 +13,7 @@ class NotificationsPresenter(
 ) : DisposableHost(), NotificationsActionsListener {
 
     val firstPage = 1
-    private val notificationRepository = AppState.INSTANCE.getNotificationRepository()
+    private val notificationRepository = AppState.INSTANCE.notificationRepository
 
     fun start() {
         view.setActionsListener(this)
@@ -65,7 +65,7 @@ class NotificationsPresenter(
      * count of 3 with 5 unread items gives 0, not -2. Nothing happens without a profile or count.
      */
     fun updateUnreadCount(unreadNotifications: List<Notification<Any>>) {
-        AppState.INSTANCE.getProfile()?.unreadNotificationsCount
+        AppState.INSTANCE.profile?.unreadNotificationsCount
                 ?.let {
                     unreadNotifications.filter { notification -> !notification.read }
                             .size

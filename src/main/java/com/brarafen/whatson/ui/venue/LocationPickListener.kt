@@ -19,7 +19,7 @@ internal class LocationPickListener(
      */
     override fun onLocationFound(latLng: LatLng) {
         AppState.INSTANCE.setLocation(latLng)
-        AppState.INSTANCE.getPreferences().currentLocation = latLng
+        AppState.INSTANCE.preferences.currentLocation = latLng
 
         presenter.showDistance(location, latLng)
     }
