@@ -44,7 +44,7 @@ public class MoreOptionsFragment extends androidx.fragment.app.Fragment {
      * its venue id, so getVenue must be non-null.
      */
     void onReportClicked() {
-        Promotion promotion = (Promotion) getArguments().getParcelable("KEY_PROMOTION");
+        Promotion promotion = getArguments().getParcelable("KEY_PROMOTION");
 
         ActivityNavigator.create(getActivity()).sendEmail(getString(R.string.support_email),
                 getString(R.string.email_report_post_subject),

@@ -36,7 +36,7 @@ public class ExplorePresenterImpl extends DisposableHost implements ExplorePrese
     @Override
     public void openSearch() {
         // null stands for no category, unlike openCategory.
-        repository.openSearch((Category) null);
+        repository.openSearch(null);
     }
 
 }

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.R;
@@ -142,7 +141,7 @@ public class HomeActivity extends BaseActivity implements HomeView {
         // Without location permission a SecurityException is logged and not rethrown, so no
         // updates start.
         try {
-            LocationServices.getFusedLocationProviderClient(getApplicationContext()).requestLocationUpdates(request, createLocationPendingIntent()).addOnCompleteListener((OnCompleteListener<Void>) task -> {
+            LocationServices.getFusedLocationProviderClient(getApplicationContext()).requestLocationUpdates(request, createLocationPendingIntent()).addOnCompleteListener(task -> {
                 AppState.INSTANCE.getLogger().info("Requesting location updates");
             });
         } catch (SecurityException e) {

@@ -11,8 +11,6 @@ import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.ui.location.LocationTracker;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Predicate;
 
 public class HomePresenter extends DisposableHost implements HomeNavigator {
 
@@ -40,7 +38,7 @@ public class HomePresenter extends DisposableHost implements HomeNavigator {
             Disposable disposable = repository.getProfile()
                     .subscribeOn(RxUtils.ioScheduler())
                     .observeOn(RxUtils.mainScheduler())
-                    .subscribe((Consumer<Profile>) AppState.INSTANCE::setProfile, RxUtils::logError);
+                    .subscribe(AppState.INSTANCE::setProfile, RxUtils::logError);
             disposables.add(disposable);
         }
     }
@@ -50,7 +48,7 @@ public class HomePresenter extends DisposableHost implements HomeNavigator {
                 .observeEvents(Profile.class)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
-                .filter((Predicate<Profile>) profile -> profile != null)
+                .filter(profile -> profile != null)
                 .map(Profile::getUnreadNotificationsCount)
                 .subscribe(view::showUnreadBadge, RxUtils::logError);
         disposables.add(disposable);

@@ -22,7 +22,6 @@ import com.google.android.gms.tasks.Task;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.bus.event.IdFlag;
 
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 /**
@@ -84,7 +83,7 @@ public class LocationActivity extends AppCompatActivity implements GoogleApiClie
         intent.putExtra(KEY_REQUEST_CODE, requestCode);
         context.startActivity(intent);
         return AppState.INSTANCE.getEventBus().observeEvents(IdFlag.class)
-                .filter((Predicate<IdFlag>) idFlag -> idFlag.getId() == requestCode);
+                .filter(idFlag -> idFlag.getId() == requestCode);
     }
 
     private void checkLocationSettings() {

@@ -3,8 +3,6 @@ package com.brarafen.whatson.ui.location;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -12,9 +10,7 @@ import com.google.android.libraries.places.api.model.Place;
 import com.google.android.libraries.places.api.model.RectangularBounds;
 import com.google.android.libraries.places.api.model.TypeFilter;
 import com.google.android.libraries.places.api.net.FetchPlaceRequest;
-import com.google.android.libraries.places.api.net.FetchPlaceResponse;
 import com.google.android.libraries.places.api.net.FindAutocompletePredictionsRequest;
-import com.google.android.libraries.places.api.net.FindAutocompletePredictionsResponse;
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.data.Address;
@@ -55,10 +51,10 @@ public class PlaceSearch {
 
             FetchPlaceRequest request = FetchPlaceRequest.builder(placeId, placeFields).build();
 
-            placesClient.fetchPlace(request).addOnSuccessListener((OnSuccessListener<FetchPlaceResponse>) response -> {
+            placesClient.fetchPlace(request).addOnSuccessListener(response -> {
                         emitter.onNext(response.getPlace().getLatLng());
                     })
-                    .addOnFailureListener((OnFailureListener) e -> {
+                    .addOnFailureListener(e -> {
                         logger.logFailure("Failed to get location from placeID:"+placeId, e);
                         emitter.onError(e);
                     });
@@ -90,12 +86,12 @@ public class PlaceSearch {
                     .setQuery(query)
                     .build();
             placesClient.findAutocompletePredictions(request)
-                    .addOnSuccessListener((OnSuccessListener<FindAutocompletePredictionsResponse>) response->{
+                    .addOnSuccessListener(response->{
                         logger.debug("Query completed. Received " + response.getAutocompletePredictions()
                                 .size() + " predictions.");
                         emitter.onNext(response.getAutocompletePredictions());
                     })
-                    .addOnFailureListener((OnFailureListener) e -> {
+                    .addOnFailureListener(e -> {
                         logger.warn("Error getting autocomplete prediction API call: " + e);
                         // An empty list is emitted instead of an error, so callers just show no
                         // suggestions.

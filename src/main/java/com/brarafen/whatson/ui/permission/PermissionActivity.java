@@ -13,7 +13,6 @@ import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.bus.event.IdToggle;
 
 import androidx.core.content.ContextCompat;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 /**
@@ -39,7 +38,7 @@ public class PermissionActivity extends AppCompatActivity {
     // Emits the result posted by the activity for this request code
     return AppState.INSTANCE.getEventBus()
         .observeEvents(IdToggle.class)
-        .filter((Predicate<IdToggle>) toggle -> toggle.getId() == requestCode);
+        .filter(toggle -> toggle.getId() == requestCode);
   }
 
   public static boolean isMarshmallowOrLater() {

@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     public Category getSelectedCategory() {
         Bundle extras = getIntent().getExtras();
         if(extras == null) return null;
-        return (Category) extras.getParcelable("KEY_CATEGORY");
+        return extras.getParcelable("KEY_CATEGORY");
     }
 
     @Override
