@@ -15,7 +15,7 @@ import com.brarafen.whatson.push.RxUtils;
 import com.brarafen.whatson.logging.Logger;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    protected Logger repository;
+    protected Logger logger;
     private io.reactivex.disposables.Disposable subscription;
 
     static {
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        repository = AppState.INSTANCE.getLogger();
+        logger = AppState.INSTANCE.getLogger();
         if (shouldSubscribeOnCreate()) {
             subscribeAndFinish();
         }

@@ -26,7 +26,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
 
 /**
  * Filter sheet with a sort tab and a radius tab. Choices are read from and saved to
- * filterPreferences, and the host activity is notified on Done.
+ * preferences, and the host activity is notified on Done.
  */
 public class FilterFragment extends androidx.fragment.app.Fragment {
     public static final String TAG = "FilterFragment";
@@ -42,7 +42,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
     RadioButton radius15km;
 
     private LoadingDialog loadingDialog;
-    private AppPreferences filterPreferences;
+    private AppPreferences preferences;
     private LocationTracker locationFinder;
 
     public static androidx.fragment.app.Fragment newInstance() {
@@ -55,7 +55,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
         ButterKnife.bind(this, view);
         // The value comes from AppState's getPreferences and is used as AppPreferences for
         // sort, radius and location.
-        filterPreferences = AppState.INSTANCE.getPreferences();
+        preferences = AppState.INSTANCE.getPreferences();
 
         // One tracker per created view, shared by the nearest-sort and radius location requests.
         locationFinder = new LocationTracker(DeviceStatusProvider.create(getContext()),
@@ -97,7 +97,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
     }
 
     private void restoreRadioSelection() {
-        RadiusFilter filter = filterPreferences.getRadiusFilter();
+        RadiusFilter filter = preferences.getRadiusFilter();
 
         // A null filter would throw here. NONE and unknown values show as 15 km.
         switch (filter) {
@@ -115,7 +115,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
     }
 
     private void restoreSortSelection() {
-        String sortOption = filterPreferences.getSortOption();
+        String sortOption = preferences.getSortOption();
 
         // A switch on a String throws on null, so getSortOption must return non-null. Unknown
         // values show as nearest.
@@ -141,8 +141,8 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
         String sortOption = getSelectedSort();
         RadiusFilter radiusFilter = getSelectedRadius();
 
-        filterPreferences.setSortOption(sortOption);
-        filterPreferences.setRadiusFilter(radiusFilter);
+        preferences.setSortOption(sortOption);
+        preferences.setRadiusFilter(radiusFilter);
         ((OnFilterSelectedListener) getActivity()).onFilterSelected(sortOption, radiusFilter);
         closeFragment();
     }
@@ -182,7 +182,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
      */
     final void onLocationReceived(LatLng position) {
         AppState.INSTANCE.setLocation(position);
-        filterPreferences.setCurrentLocation(position);
+        preferences.setCurrentLocation(position);
         hideLoading();
     }
 

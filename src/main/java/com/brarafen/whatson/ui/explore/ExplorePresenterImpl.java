@@ -5,15 +5,12 @@ import com.brarafen.whatson.ui.base.DisposableHost;
 import com.brarafen.whatson.navigation.Navigator;
 
 public class ExplorePresenterImpl extends DisposableHost implements ExplorePresenter {
-    /**
-     * Despite its name, this field is the Navigator that handles every screen change.
-     */
-    private final Navigator repository;
+    private final Navigator navigator;
     private final ExploreView view;
 
-    public ExplorePresenterImpl(ExploreView view, Navigator repository) {
+    public ExplorePresenterImpl(ExploreView view, Navigator navigator) {
         this.view = view;
-        this.repository = repository;
+        this.navigator = navigator;
     }
 
     public void attach() {
@@ -30,13 +27,13 @@ public class ExplorePresenterImpl extends DisposableHost implements ExplorePrese
         Category category = new Category();
         category.setName(tag);
         category.setId(Category.getIdByName(tag));
-        repository.openSearch(category);
+        navigator.openSearch(category);
     }
 
     @Override
     public void openSearch() {
         // null stands for no category, unlike openCategory.
-        repository.openSearch(null);
+        navigator.openSearch(null);
     }
 
 }

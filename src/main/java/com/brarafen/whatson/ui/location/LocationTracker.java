@@ -20,7 +20,7 @@ public class LocationTracker implements Destroyable {
 
     private final LocationSource locationProvider;
     private final DeviceStatus deviceStatus;
-    private final LocationPermission settingsChecker;
+    private final LocationPermission locationPermission;
     private Disposable settingsCheckSubscription;
     private Disposable enableSettingsSubscription;
     private Disposable locationSubscription;
@@ -28,11 +28,11 @@ public class LocationTracker implements Destroyable {
 
     public LocationTracker(
             DeviceStatus deviceStatus,
-            LocationPermission settingsChecker,
+            LocationPermission locationPermission,
             LocationSource locationProvider) {
 
         this.deviceStatus = deviceStatus;
-        this.settingsChecker = settingsChecker;
+        this.locationPermission = locationPermission;
         this.locationProvider = locationProvider;
     }
 
@@ -40,7 +40,7 @@ public class LocationTracker implements Destroyable {
      * Permission path. If permission is not granted, no callback fires and the flow stops there.
      */
     private void onSettingsCheck() {
-        settingsCheckSubscription = settingsChecker.requestLocationPermission(20)
+        settingsCheckSubscription = locationPermission.requestLocationPermission(20)
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(data -> {
                     if (data.isEnabled()) {
@@ -89,7 +89,7 @@ public class LocationTracker implements Destroyable {
 
         this.callback = callback;
 
-        if (!settingsChecker.hasLocationPermission()) {
+        if (!locationPermission.hasLocationPermission()) {
             onSettingsCheck();
         } else {
             callback.onSettingsCheck();

@@ -24,7 +24,7 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
     private final Navigator navigator;
     private final DeviceStatus deviceStatus;
     private final UserRepository userRepository;
-    private final AppPreferences userStore;
+    private final AppPreferences preferences;
 
     public LoginPresenterImpl(
             LoginView view,
@@ -35,7 +35,7 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
         this.navigator = navigator;
         this.deviceStatus = deviceStatus;
         this.userRepository = AppState.INSTANCE.getUserRepository();
-        this.userStore = AppState.INSTANCE.getPreferences();
+        this.preferences = AppState.INSTANCE.getPreferences();
     }
 
     /**
@@ -86,7 +86,7 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
 
                         // The user and auth token are stored before the push-token hook and
                         // navigation run.
-                        userStore.setUser(user);
+                        preferences.setUser(user);
                         AppState.INSTANCE.setAuthToken(user.getAuthToken());
 
                         PushTokenManager.Companion.register();

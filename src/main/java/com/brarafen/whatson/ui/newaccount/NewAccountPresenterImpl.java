@@ -22,7 +22,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
   private final NewAccountView view;
   private final Navigator navigator;
   private final UserRepository userRepository;
-  private final AppPreferences userCache;
+  private final AppPreferences preferences;
   private final DeviceStatus networkChecker;
 
   public NewAccountPresenterImpl(final NewAccountView view, final Navigator navigator, final DeviceStatus networkChecker) {
@@ -30,7 +30,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
     this.navigator = navigator;
     this.networkChecker = networkChecker;
     // Preferences and repository come from the shared AppState, not from the constructor.
-    this.userCache = AppState.INSTANCE.getPreferences();
+    this.preferences = AppState.INSTANCE.getPreferences();
     this.userRepository = AppState.INSTANCE.getUserRepository();
   }
 
@@ -69,7 +69,7 @@ public class NewAccountPresenterImpl extends DisposableHost implements NewAccoun
           .subscribe((User user) -> {
             // The user and auth token are stored before the push token is registered and before
             // home opens.
-            userCache.setUser(user);
+            preferences.setUser(user);
             AppState.INSTANCE.setAuthToken(user.getAuthToken());
 
             PushTokenManager.Companion.register();

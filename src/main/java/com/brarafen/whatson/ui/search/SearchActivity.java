@@ -73,7 +73,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     SearchPresenter presenter;
 
     private PromotionAdapter promotionAdapter;
-    private SearchPresenterImpl locationTracker;
+    private SearchPresenterImpl presenterImpl;
     private AddressAdapter addressAdapter;
 
     /**
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         setupListeners();
         // The presenter field is assigned only in setPresenter. The listeners above read it when
         // an event fires, not when they are registered.
-        this.locationTracker = new SearchPresenterImpl(this,
+        this.presenterImpl = new SearchPresenterImpl(this,
                 getResources(),
                 ActivityNavigator.create(this),
                 DeviceStatusProvider.create(this),
@@ -144,13 +144,13 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
                 LocationProvider.create(this),
                 PlaceSearch.create(this));
         // Paired with detach in onDestroy.
-        locationTracker.attach();
+        presenterImpl.attach();
     }
 
     @Override
     protected void onDestroy() {
         // Detach before super.onDestroy, mirroring attach after setup in onCreate.
-        locationTracker.detach();
+        presenterImpl.detach();
         super.onDestroy();
     }
 

@@ -32,7 +32,7 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
     @Override
     public void onLocationFound(LatLng latLng) {
         AppState.INSTANCE.setLocation(latLng);
-        presenter.searchState.setCurrentLocation(latLng);
+        presenter.preferences.setCurrentLocation(latLng);
         presenter.view.setUserLocation(latLng);
         presenter.view.dismissLoading();
         presenter.view.showNearbyResults();

@@ -50,16 +50,13 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      * Preferences read for the saved radius, sort option and current location, and written when
      * those change.
      */
-    final AppPreferences searchState;
+    final AppPreferences preferences;
     private final PromotionsRepository promotionsRepository;
-    private final LocationPermission connectivity;
+    private final LocationPermission locationPermission;
     private final AddressRepository addressRepository;
-    /**
-     * Holds the DeviceStatus; GPS and network availability are asked of this field.
-     */
-    private final DeviceStatus locationPermission;
+    private final DeviceStatus deviceStatus;
 
-    private final LocationTracker locationProvider;
+    private final LocationTracker locationTracker;
 
     /**
      * Set when a response holds fewer than 20 promotions; onLoadMore does nothing while it is
@@ -86,37 +83,37 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     SearchPresenterImpl(SearchView searchView, Resources resources,
                         Navigator navigator,
                         DeviceStatus deviceStatus,
-                        LocationPermission connectivity,
+                        LocationPermission locationPermission,
                         LocationSource locationSource,
                         PlaceSearch places) {
         this.resources = resources;
         this.navigator = navigator;
-        this.connectivity = connectivity;
+        this.locationPermission = locationPermission;
         filter = new PromotionFilter();
         this.view = searchView;
-        this.locationPermission = deviceStatus;
+        this.deviceStatus = deviceStatus;
         this.placesApi = places;
         promotionsRepository = AppState.INSTANCE.getPromotionsRepository();
         addressRepository = AppState.INSTANCE.getAddressRepository();
-        searchState = AppState.INSTANCE.getPreferences();
-        locationProvider = new LocationTracker(deviceStatus, connectivity, locationSource);
+        preferences = AppState.INSTANCE.getPreferences();
+        locationTracker = new LocationTracker(deviceStatus, locationPermission, locationSource);
         // Pages start at 1; page 1 replaces the list and later pages append to it.
         page = 1;
         // A saved radius is applied before the first search; without one the filter keeps its
         // initial radius.
-        RadiusFilter radiusFilter = searchState.getRadiusFilter();
+        RadiusFilter radiusFilter = preferences.getRadiusFilter();
         if (radiusFilter != null) {
             filter.setRadius(radiusFilter.getValue());
         }
-        sort = searchState.getSortOption();
+        sort = preferences.getSortOption();
         filter.setSort(sort);
     }
 
     private void loadLocation() {
         // Live tracking needs both permission and GPS; otherwise only the cached fix is shown, and
         // the filter is not changed.
-        if (connectivity.hasLocationPermission() && locationPermission.isGpsEnabled()) {
-            locationProvider.start(new SearchLocationCallback(this));
+        if (locationPermission.hasLocationPermission() && deviceStatus.isGpsEnabled()) {
+            locationTracker.start(new SearchLocationCallback(this));
         } else {
             // Try to get the last known location in case permissions were not granted
             LatLng latLng = AppState.INSTANCE.getLocation();
@@ -194,7 +191,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                 .flatMap(query -> {
                     // Offline, the query becomes an UnexpectedStateException that shows the empty
                     // state instead of logging; it ends only this query, so later ones still run.
-                    if (!locationPermission.isNetworkAvailable()) {
+                    if (!deviceStatus.isNetworkAvailable()) {
                         return Observable.<List<Address>>error(new UnexpectedStateException())
                                 .observeOn(RxUtils.mainScheduler())
                                 .doOnError(error -> view.showEmptyState())
@@ -305,7 +302,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onLocationRequested() {
-        locationProvider.start(new SearchNearbyLocationCallback(this));
+        locationTracker.start(new SearchNearbyLocationCallback(this));
     }
 
     @Override
@@ -332,7 +329,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         filter.setLat(null);
         filter.setLng(null);
         filter.setSort("trending");
-        searchState.setSortOption("trending");
+        preferences.setSortOption("trending");
         page = 1;
         performSearch(filter);
     }
@@ -479,8 +476,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         }
 
         sort = option;
-        searchState.setRadiusFilter(value);
-        searchState.setSortOption(option);
+        preferences.setRadiusFilter(value);
+        preferences.setSortOption(option);
         updateFilterLabel();
         page = 1;
         performSearch(filter);
@@ -489,7 +486,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     @Override
     public void onBookmarkToggled(Promotion promotion, boolean status) {
         // Offline toggles are not queued; the empty state is shown and the change is dropped.
-        if (locationPermission.isNetworkAvailable()) {
+        if (deviceStatus.isNetworkAvailable()) {
             bookmarkPromotion(promotion, status);
         } else {
             view.showEmptyState();
@@ -541,7 +538,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // An earlier request still in flight is cancelled, so its answer can't replace or join
         // this one's.
         RxUtils.disposeQuietly(searchRequest);
-        if (locationPermission.isNetworkAvailable()) {
+        if (deviceStatus.isNetworkAvailable()) {
             searchRequest = promotionsRepository.searchCategoriesAndPromotions(
                     filters.getAtTime(),
                     filters.getLat(),
