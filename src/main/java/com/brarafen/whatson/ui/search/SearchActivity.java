@@ -208,13 +208,13 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showPermissionRationale() {
+    public void showLoadingDialog() {
         this.loadingDialog = new LoadingDialog(this);
         loadingDialog.showDialog();
     }
 
     @Override
-    public void hideProgress() {
+    public void showLocationError() {
         showToast(R.string.common_loading_location_error);
     }
 
@@ -229,7 +229,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showError() {
+    public void showRefreshing() {
         if(!swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(true);
         }
@@ -241,7 +241,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     public void showAddressSearch() {
-        showLoading();
+        hideRefreshing();
         promotionsSection.setVisibility(View.GONE);
         filter.setVisibility(View.GONE);
         addressList.setVisibility(View.VISIBLE);
@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     /**
-     * loadingDialog is created only in showPermissionRationale, so this must not run before that.
+     * loadingDialog is created only in showLoadingDialog, so this must not run before that.
      */
     @Override
     public void dismissLoading() {
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showEmptyState() {
+    public void showNoInternetError() {
         showToast(R.string.common_no_internet);
     }
 
@@ -443,7 +443,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showLoading() {
+    public void hideRefreshing() {
         if(swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }

@@ -18,15 +18,15 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
 
     @Override
     public void onRequestStarted() {
-        presenter.view.showPermissionRationale();
+        presenter.view.showLoadingDialog();
     }
 
     @Override
     public void onLocationUnavailable() {
-        // No fix: the error and progress are cleared, and the filter keeps its previous
-        // coordinates.
+        // No fix: the loading dialog is dismissed and the location error shown, and the filter
+        // keeps its previous coordinates.
         presenter.view.dismissLoading();
-        presenter.view.hideProgress();
+        presenter.view.showLocationError();
     }
 
     @Override

@@ -189,12 +189,12 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxUtils.mainScheduler())
                 .flatMap(query -> {
-                    // Offline, the query becomes an UnexpectedStateException that shows the empty
-                    // state instead of logging; it ends only this query, so later ones still run.
+                    // Offline, the query becomes an UnexpectedStateException that shows a message
+                    // instead of logging; it ends only this query, so later ones still run.
                     if (!deviceStatus.isNetworkAvailable()) {
                         return Observable.<List<Address>>error(new UnexpectedStateException())
                                 .observeOn(RxUtils.mainScheduler())
-                                .doOnError(error -> view.showEmptyState())
+                                .doOnError(error -> view.showNoInternetError())
                                 .onErrorResumeNext(Observable.empty());
                     }
                     return placesApi.autocomplete(query);
@@ -218,7 +218,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             }
                         },
 
-                        // An offline query shows the empty state above; other errors are logged.
+                        // An offline query shows its message above; other errors are logged.
                         RxUtils::logError);
         disposables.add(disposable);
     }
@@ -485,11 +485,11 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onBookmarkToggled(Promotion promotion, boolean status) {
-        // Offline toggles are not queued; the empty state is shown and the change is dropped.
+        // Offline toggles are not queued; the offline message is shown and the change is dropped.
         if (deviceStatus.isNetworkAvailable()) {
             bookmarkPromotion(promotion, status);
         } else {
-            view.showEmptyState();
+            view.showNoInternetError();
         }
     }
 
@@ -534,7 +534,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      */
     void performSearch(PromotionFilter filters) {
 
-        view.showError();
+        view.showRefreshing();
         // An earlier request still in flight is cancelled, so its answer can't replace or join
         // this one's.
         RxUtils.disposeQuietly(searchRequest);
@@ -577,14 +577,14 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
                                 // Both outcomes clear loadingMore so the next end-of-list event
                                 // can load.
-                                view.showLoading();
+                                view.hideRefreshing();
                                 loadingMore = false;
                             },
 
                             error -> {
                                 RxUtils.logError(error);
                                 view.showLoadError();
-                                view.showLoading();
+                                view.hideRefreshing();
                                 // A failed later page is asked for again by the next load-more.
                                 if (page > 1) {
                                     page--;
@@ -593,8 +593,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             });
             disposables.add(searchRequest);
         } else {
-            view.showLoading();
-            view.showEmptyState();
+            view.hideRefreshing();
+            view.showNoInternetError();
             if (page > 1) {
                 page--;
             }

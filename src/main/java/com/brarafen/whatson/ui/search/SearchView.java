@@ -26,11 +26,11 @@ public interface SearchView {
 
     void clearSearchResults();
 
-    void showEmptyState();
+    void showNoInternetError();
 
     Category getSelectedCategory();
 
-    void showError();
+    void showRefreshing();
 
     void dismissKeyboard();
 
@@ -48,7 +48,7 @@ public interface SearchView {
 
     void showLoadError();
 
-    void hideProgress();
+    void showLocationError();
 
     void setLoadingMore(boolean loadingMore);
 
@@ -76,9 +76,9 @@ public interface SearchView {
 
     void showTrending();
 
-    void showLoading();
+    void hideRefreshing();
 
-    void showPermissionRationale();
+    void showLoadingDialog();
 
     void setUserLocation(LatLng location);
 
