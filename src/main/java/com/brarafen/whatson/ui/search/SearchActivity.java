@@ -77,7 +77,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     private AddressAdapter addressAdapter;
 
     /**
-     * Rotations of the back icon, in degrees; see setSortLabel.
+     * Rotations of the back icon, in degrees; see showMode.
      */
     private final float collapsedRotation = 0f;
     private final float expandedRotation = 90f;
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     public void onBackPressed() {
         // While FilterFragment is attached under its tag, back is spent on the transaction below.
         // The presenter gets the press only when no such fragment exists. The tag must match the
-        // one used in showNoResults.
+        // one used in showFilter.
         Fragment filterFragment = getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG);
         if(filterFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -186,7 +186,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
             return false;
         });
         // Only gaining focus changes mode; losing it does nothing. The mode strings must match the
-        // literals checked in setSortLabel.
+        // literals checked in showMode.
         promotionSearch.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus) {
                 showNearbyResults();
@@ -219,7 +219,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void openPromotion(Promotion promotion) {
+    public void updatePromotion(Promotion promotion) {
         promotionAdapter.updatePromotion(promotion);
     }
 
@@ -236,8 +236,8 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void setLoadingMore(boolean loading) {
-        imgClearAddress.setVisibility(loading ? View.VISIBLE : View.GONE);
+    public void setClearAddressVisible(boolean visible) {
+        imgClearAddress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void showAddressSearch() {
@@ -271,14 +271,14 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showCategorySearch(String sortType, int miles) {
+    public void showSortWithRadius(String sortType, int radius) {
         // Only "distance" selects the nearest text. Any other sort type, null included, gets the
-        // trending text. miles is formatted into either string.
+        // trending text. radius is formatted into either string.
         if("distance".equals(sortType)) {
             sortAndRadiusInfo.setText(getString(R.string.search_nearest_info_with_radius,
-                    miles));
+                    radius));
         } else {
-            sortAndRadiusInfo.setText(getString(R.string.search_trending_info_with_radius, miles));
+            sortAndRadiusInfo.setText(getString(R.string.search_trending_info_with_radius, radius));
         }
 
     }
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void clearSearchResults() {
+    public void clearAddressText() {
         addressSearch.setText("");
     }
 
@@ -345,8 +345,8 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void setLocationText(String address) {
-        promotionSearch.setText(address);
+    public void setSearchText(String text) {
+        promotionSearch.setText(text);
     }
 
     /**
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
      * and location but not time.
      */
     @Override
-    public void setSortLabel(String currentMode) {
+    public void showMode(String currentMode) {
         llSearchField.setVisibility( currentMode.equals("LOCATION") ? View.GONE : View.VISIBLE);
         llLocationField.setVisibility( currentMode.equals("NORMAL") ? View.GONE : View.VISIBLE);
         llTimeField.setVisibility( currentMode.equals("SEARCHING") ? View.VISIBLE : View.GONE);
@@ -382,12 +382,12 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showTrending() {
+    public void showSortedByNearest() {
         sortAndRadiusInfo.setText(getString(R.string.search_nearest_sort));
     }
 
     @Override
-    public void showNoResults() {
+    public void showFilter() {
         hideKeyboard();
         // Added over android.R.id.content under FilterFragment.TAG so that onBackPressed can find
         // it again.
@@ -399,14 +399,14 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
 
     @Override
     public void setTimeText(String time) {
-        // Primary text colour marks a chosen time. clearQuery restores the hint colour together
+        // Primary text colour marks a chosen time. clearTimeText restores the hint colour together
         // with the "now" label.
         timeFilter.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         timeFilter.setText(time);
     }
 
     @Override
-    public void clearQuery() {
+    public void clearTimeText() {
         timeFilter.setTextColor(ContextCompat.getColor(this, R.color.colorHintText));
         timeFilter.setText(R.string.search_now);
     }
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void scrollToTop() {
+    public void showNearMeText() {
         addressSearch.setText(R.string.search_near_me);
     }
 }

@@ -36,8 +36,8 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
         presenter.view.setUserLocation(latLng);
         presenter.view.dismissLoading();
         presenter.view.showNearbyResults();
-        presenter.view.scrollToTop();
-        presenter.view.setLoadingMore(true);
+        presenter.view.showNearMeText();
+        presenter.view.setClearAddressVisible(true);
         // Since a location was found, update the location and lat lng pair
         // and perform another searchCategoriesAndPromotions using the new location
         presenter.filter.setLat(latLng.getLat());

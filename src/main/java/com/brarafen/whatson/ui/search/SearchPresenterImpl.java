@@ -140,8 +140,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
             // current location
             filter.setLat(lastKnownLocation.getLat());
             filter.setLng(lastKnownLocation.getLng());
-            view.scrollToTop();
-            view.setLoadingMore(true);
+            view.showNearMeText();
+            view.setClearAddressVisible(true);
         }
     }
 
@@ -171,16 +171,16 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     /**
      * Trending takes precedence over a radius; a radius is shown with the sort option, and with
-     * neither showTrending is used.
+     * neither showSortedByNearest is used.
      */
     private void updateFilterLabel() {
         Integer radius = filter.getRadius();
         if ("trending".equals(sort)) {
             view.showSortedByTrending();
         } else if (radius != null) {
-            view.showCategorySearch(sort, radius);
+            view.showSortWithRadius(sort, radius);
         } else {
-            view.showTrending();
+            view.showSortedByNearest();
         }
     }
 
@@ -247,13 +247,13 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onSearchRequested() {
-        view.showNoResults();
+        view.showFilter();
     }
 
     @Override
     public void onDateCleared() {
         selectedDate = null;
-        view.clearQuery();
+        view.clearTimeText();
         view.setFilterActive(false);
         filter.setAtTime(null);
         page = 1;
@@ -279,7 +279,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         if (category != null) {
             searchDisposable.dispose();
             filter.setCategoryId(category.getId());
-            view.setLocationText(category.getName());
+            view.setSearchText(category.getName());
             view.setClearVisible(true);
             observeSearchQueries();
             onModeChanged("NORMAL");
@@ -297,7 +297,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     @Override
     public void onModeChanged(String mode) {
         this.mode = mode;
-        view.setSortLabel(mode);
+        view.showMode(mode);
     }
 
     @Override
@@ -323,8 +323,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     public void onTrendingSelected() {
         // Trending drops the coordinates so results are not tied to a location; the saved sort is
         // read back by later presenters' constructors.
-        view.clearSearchResults();
-        view.setLoadingMore(false);
+        view.clearAddressText();
+        view.setClearAddressVisible(false);
         view.showSortedByTrending();
         filter.setLat(null);
         filter.setLng(null);
@@ -339,7 +339,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // Only the filter and labels change; no search runs until the next trigger.
         filter.setCategoryId(null);
         view.setClearVisible(false);
-        view.setLocationText("");
+        view.setSearchText("");
     }
 
     @Override
@@ -362,10 +362,10 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     @Override
     public void onAddressSelected(Address address) {
         address.setSavedTime(System.currentTimeMillis());
-        view.clearSearchResults();
+        view.clearAddressText();
         view.showNearbyResults();
         view.setAddressText(address.getTitle());
-        view.setLoadingMore(true);
+        view.setClearAddressVisible(true);
 
         // First check if the selected address has coordinates associated with it.
         // If not, we need to geocode it using the place id.
@@ -425,7 +425,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onPromotionOpened(Promotion promotion) {
-        view.openPromotion(promotion);
+        view.updatePromotion(promotion);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // A category clears the query text, and the query subscription is rebuilt after the search
         // has started.
         searchDisposable.dispose();
-        view.setLocationText(category.getName());
+        view.setSearchText(category.getName());
         view.setClearVisible(true);
         page = 1;
         performSearch(filter);

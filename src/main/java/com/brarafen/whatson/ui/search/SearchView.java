@@ -24,7 +24,7 @@ public interface SearchView {
 
     void showSearchResults(List<Displayable> items);
 
-    void clearSearchResults();
+    void clearAddressText();
 
     void showNoInternetError();
 
@@ -34,13 +34,13 @@ public interface SearchView {
 
     void dismissKeyboard();
 
-    void setLocationText(String text);
+    void setSearchText(String text);
 
     void dismissLoading();
 
     void showSuggestions(List<Displayable> suggestions);
 
-    void openPromotion(Promotion promotion);
+    void updatePromotion(Promotion promotion);
 
     void appendResults(List<Displayable> items);
 
@@ -50,11 +50,11 @@ public interface SearchView {
 
     void showLocationError();
 
-    void setLoadingMore(boolean loadingMore);
+    void setClearAddressVisible(boolean visible);
 
-    void setSortLabel(String mode);
+    void showMode(String mode);
 
-    void scrollToTop();
+    void showNearMeText();
 
     /**
      * The first date is the earliest offered; the presenter always passes the current time as the
@@ -72,9 +72,9 @@ public interface SearchView {
 
     void setClearVisible(boolean visible);
 
-    void showCategorySearch(String option, int value);
+    void showSortWithRadius(String sort, int radius);
 
-    void showTrending();
+    void showSortedByNearest();
 
     void hideRefreshing();
 
@@ -84,8 +84,8 @@ public interface SearchView {
 
     void showSortedByTrending();
 
-    void showNoResults();
+    void showFilter();
 
-    void clearQuery();
+    void clearTimeText();
 
 }
