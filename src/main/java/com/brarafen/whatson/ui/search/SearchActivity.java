@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         setupPromotionList();
         setupAddressList();
         // Pull-to-refresh reruns the current filter; there is no separate reload path.
-        swipeRefresh.setOnRefreshListener(() -> presenter.onFilterChanged());
+        swipeRefresh.setOnRefreshListener(() -> presenter.onRefresh());
         // Only the IME search action submits the query. Returning false for any other action
         // leaves that action to the EditText's default handling.
         promotionSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -439,7 +439,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     void filter() {
-        presenter.onSearchRequested();
+        presenter.onFilterClicked();
     }
 
     @Override

@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public interface SearchPresenter {
 
-    void onSearchRequested();
+    void onFilterClicked();
 
     void onDateCleared();
 
@@ -31,7 +31,7 @@ public interface SearchPresenter {
 
     void onRadiusChanged(String option, RadiusFilter value);
 
-    void onFilterChanged();
+    void onRefresh();
 
     /**
      * Called whenever the list end is reached, so implementations must tolerate repeated calls

@@ -246,7 +246,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     @Override
-    public void onSearchRequested() {
+    public void onFilterClicked() {
         view.showFilter();
     }
 
@@ -343,7 +343,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     @Override
-    public void onFilterChanged() {
+    public void onRefresh() {
         page = 1;
         performSearch(filter);
     }
