@@ -189,7 +189,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         // literals checked in showMode.
         promotionSearch.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus) {
-                showNearbyResults();
+                showPromotionSearch();
                 presenter.onModeChanged("SEARCHING");
             }
         });
@@ -248,7 +248,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showNearbyResults() {
+    public void showPromotionSearch() {
         promotionSearch.requestFocus();
         addressList.setVisibility(View.GONE);
         filter.setVisibility(View.VISIBLE);
@@ -420,15 +420,15 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
      * SearchDateListener, which also receives the dialog itself.
      */
     @Override
-    public void showDateRangePicker(Date currentStart, Date currentEnd) {
+    public void showDateRangePicker(Date defaultDate, Date minimumDate) {
         SwitchDateTimeDialogFragment dateDialog = SwitchDateTimeDialogFragment.newInstance(
                 getString(R.string.search_time_dialog_title),
                 getString(R.string.ok),
                 getString(R.string.cancel));
         dateDialog.startAtCalendarView();
         dateDialog.set24HoursMode(false);
-        dateDialog.setDefaultDateTime(currentStart);
-        dateDialog.setMinimumDateTime(currentEnd);
+        dateDialog.setDefaultDateTime(defaultDate);
+        dateDialog.setMinimumDateTime(minimumDate);
         dateDialog.setOnButtonClickListener(new SearchDateListener(this, dateDialog));
         dateDialog.show(getSupportFragmentManager(), "TimePickerDialog");
     }

@@ -35,7 +35,7 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
         presenter.preferences.setCurrentLocation(latLng);
         presenter.view.setUserLocation(latLng);
         presenter.view.dismissLoading();
-        presenter.view.showNearbyResults();
+        presenter.view.showPromotionSearch();
         presenter.view.showNearMeText();
         presenter.view.setClearAddressVisible(true);
         // Since a location was found, update the location and lat lng pair

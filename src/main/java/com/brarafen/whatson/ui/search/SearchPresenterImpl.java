@@ -309,14 +309,14 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     public void onDateRequested() {
         // The selected date is the picker's first bound and the current time is always the second,
         // so with no selection both are now.
-        Date minDate;
+        Date defaultDate;
         if (selectedDate != null) {
-            minDate = selectedDate;
+            defaultDate = selectedDate;
         } else {
-            minDate = new Date();
+            defaultDate = new Date();
         }
-        Date maxDate = new Date();
-        view.showDateRangePicker(minDate, maxDate);
+        Date minimumDate = new Date();
+        view.showDateRangePicker(defaultDate, minimumDate);
     }
 
     @Override
@@ -363,7 +363,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     public void onAddressSelected(Address address) {
         address.setSavedTime(System.currentTimeMillis());
         view.clearAddressText();
-        view.showNearbyResults();
+        view.showPromotionSearch();
         view.setAddressText(address.getTitle());
         view.setClearAddressVisible(true);
 

@@ -57,10 +57,10 @@ public interface SearchView {
     void showNearMeText();
 
     /**
-     * The first date is the earliest offered; the presenter always passes the current time as the
-     * second.
+     * The picker opens at defaultDate and offers nothing before minimumDate; the presenter always
+     * passes the current time as minimumDate.
      */
-    void showDateRangePicker(Date date, Date date1);
+    void showDateRangePicker(Date defaultDate, Date minimumDate);
 
     void setTimeText(String string);
 
@@ -68,7 +68,7 @@ public interface SearchView {
 
     void setAddressText(String address);
 
-    void showNearbyResults();
+    void showPromotionSearch();
 
     void setClearVisible(boolean visible);
 
