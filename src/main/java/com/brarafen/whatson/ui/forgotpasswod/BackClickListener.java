@@ -20,7 +20,7 @@ class BackClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(final View p0) {
-    activity.backOnClick(p0);
+  public void doClick(final View view) {
+    activity.backOnClick(view);
   }
 }

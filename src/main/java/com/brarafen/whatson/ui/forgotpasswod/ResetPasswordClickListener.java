@@ -20,7 +20,7 @@ class ResetPasswordClickListener extends DebouncingOnClickListener {
   }
 
   @Override
-  public void doClick(final View p0) {
-    activity.resetPasswordOnclick(p0);
+  public void doClick(final View view) {
+    activity.resetPasswordOnclick(view);
   }
 }

@@ -27,7 +27,7 @@ public interface SearchPresenter {
 
     void onPromotionClicked(Promotion promotion);
 
-    void onBookmarkToggled(Promotion promotion, boolean b);
+    void onBookmarkToggled(Promotion promotion, boolean bookmarked);
 
     void onRadiusChanged(String option, RadiusFilter value);
 

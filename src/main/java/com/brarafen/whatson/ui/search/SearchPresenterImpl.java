@@ -509,8 +509,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     @Override
-    public void onPromotionClicked(Promotion data) {
-        navigator.openPromotion(data, 40);
+    public void onPromotionClicked(Promotion promotion) {
+        navigator.openPromotion(promotion, 40);
     }
 
     @Override
