@@ -172,7 +172,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
             // Clear the choice until a location is known; the callback restores it.
             int checkedRadioButtonId = radiusOptions.getCheckedRadioButtonId();
             // An id of -1 clears every button in the group.
-            radiusOptions.check(-1);
+            radiusOptions.check(View.NO_ID);
             locationFinder.start(new RadiusLocationCallback(this, checkedRadioButtonId));
         }
     }

@@ -2,6 +2,7 @@ package com.brarafen.whatson.ui.registration;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -48,7 +49,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
 		SpanUtils.setClickableSpan(text, getString(R.string.registration_terms_of_use), () -> presenter.onTermsClicked());
 		agreement.setText(text);
 		// A transparent highlight means tapping the link leaves no colored background.
-		agreement.setHighlightColor(0);
+		agreement.setHighlightColor(Color.TRANSPARENT);
 		// Without LinkMovementMethod the clickable span would receive no taps.
 		agreement.setMovementMethod(LinkMovementMethod.getInstance());
 	}

@@ -1,6 +1,7 @@
 package com.brarafen.whatson.ui.views;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,7 +30,7 @@ public class BadgeView extends FrameLayout {
         number.setId(R.id.tv_badge_number);
         number.setGravity(Gravity.CENTER);
         number.setTextSize(10);
-        number.setTextColor(0xFFFFFFFF);
+        number.setTextColor(Color.WHITE);
         number.setBackgroundResource(R.drawable.bc_red_oval);
         addView(number, new FrameLayout.LayoutParams(size, size));
         ButterKnife.bind(this);
