@@ -26,7 +26,7 @@ import io.reactivex.Observable;
 
 /**
  * Asks Play services whether the device's location settings meet a high-accuracy request. It
- * reports the outcome once as an IdFlag posted to the profile store, then finishes.
+ * reports the outcome once as an IdFlag posted to the event bus, then finishes.
  */
 public class LocationActivity extends AppCompatActivity implements GoogleApiClient.OnConnectionFailedListener {
 

@@ -82,7 +82,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 Header header = (Header) items.get(position);
                 ((TitleViewHolder) holder).title.setText(header.getTitle());
                 break;
-            case 1:;
+            case 1:
                 Promotion promotion = (Promotion) items.get(position);
                 bindPromotion((PromotionViewHolder) holder, promotion);
                 break;
