@@ -13,7 +13,6 @@ import com.brarafen.whatson.AppState;
 import com.brarafen.whatson.bus.event.PermissionResultEvent;
 
 import androidx.core.content.ContextCompat;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 
 /**
@@ -39,7 +38,7 @@ public class PermissionActivity extends AppCompatActivity {
     // Emits the result posted by the activity for this request code
     return AppState.INSTANCE.getEventBus()
         .observeEvents(PermissionResultEvent.class)
-        .filter((Predicate<PermissionResultEvent>) event -> event.getId() == requestCode);
+        .filter(event -> event.getId() == requestCode);
   }
 
   public static boolean isMarshmallowOrLater() {

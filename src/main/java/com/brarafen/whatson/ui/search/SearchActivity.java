@@ -73,11 +73,11 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     SearchPresenter presenter;
 
     private PromotionAdapter promotionAdapter;
-    private SearchPresenterImpl locationTracker;
+    private SearchPresenterImpl presenterImpl;
     private AddressAdapter addressAdapter;
 
     /**
-     * Rotations of the back icon, in degrees; see setSortLabel.
+     * Rotations of the back icon, in degrees; see showMode.
      */
     private final float collapsedRotation = 0f;
     private final float expandedRotation = 90f;
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     public void onBackPressed() {
         // While FilterFragment is attached under its tag, back is spent on the transaction below.
         // The presenter gets the press only when no such fragment exists. The tag must match the
-        // one used in showNoResults.
+        // one used in showFilter.
         Fragment filterFragment = getSupportFragmentManager().findFragmentByTag(FilterFragment.TAG);
         if(filterFragment != null) {
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -136,7 +136,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         setupListeners();
         // The presenter field is assigned only in setPresenter. The listeners above read it when
         // an event fires, not when they are registered.
-        this.locationTracker = new SearchPresenterImpl(this,
+        this.presenterImpl = new SearchPresenterImpl(this,
                 getResources(),
                 ActivityNavigator.create(this),
                 DeviceStatusProvider.create(this),
@@ -144,13 +144,13 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
                 LocationProvider.create(this),
                 PlaceSearch.create(this));
         // Paired with detach in onDestroy.
-        locationTracker.attach();
+        presenterImpl.attach();
     }
 
     @Override
     protected void onDestroy() {
         // Detach before super.onDestroy, mirroring attach after setup in onCreate.
-        locationTracker.detach();
+        presenterImpl.detach();
         super.onDestroy();
     }
 
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
         setupPromotionList();
         setupAddressList();
         // Pull-to-refresh reruns the current filter; there is no separate reload path.
-        swipeRefresh.setOnRefreshListener(() -> presenter.onFilterChanged());
+        swipeRefresh.setOnRefreshListener(() -> presenter.onRefresh());
         // Only the IME search action submits the query. Returning false for any other action
         // leaves that action to the EditText's default handling.
         promotionSearch.setOnEditorActionListener((v, actionId, event) -> {
@@ -186,10 +186,10 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
             return false;
         });
         // Only gaining focus changes mode; losing it does nothing. The mode strings must match the
-        // literals checked in setSortLabel.
+        // literals checked in showMode.
         promotionSearch.setOnFocusChangeListener((v, hasFocus) -> {
             if(hasFocus) {
-                showNearbyResults();
+                showPromotionSearch();
                 presenter.onModeChanged("SEARCHING");
             }
         });
@@ -208,18 +208,18 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showPermissionRationale() {
+    public void showLoadingDialog() {
         this.loadingDialog = new LoadingDialog(this);
         loadingDialog.showDialog();
     }
 
     @Override
-    public void hideProgress() {
+    public void showLocationError() {
         showToast(R.string.common_loading_location_error);
     }
 
     @Override
-    public void openPromotion(Promotion promotion) {
+    public void updatePromotion(Promotion promotion) {
         promotionAdapter.updatePromotion(promotion);
     }
 
@@ -229,26 +229,26 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showError() {
+    public void showRefreshing() {
         if(!swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(true);
         }
     }
 
     @Override
-    public void setLoadingMore(boolean loading) {
-        imgClearAddress.setVisibility(loading ? View.VISIBLE : View.GONE);
+    public void setClearAddressVisible(boolean visible) {
+        imgClearAddress.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public void showAddressSearch() {
-        showLoading();
+        hideRefreshing();
         promotionsSection.setVisibility(View.GONE);
         filter.setVisibility(View.GONE);
         addressList.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showNearbyResults() {
+    public void showPromotionSearch() {
         promotionSearch.requestFocus();
         addressList.setVisibility(View.GONE);
         filter.setVisibility(View.VISIBLE);
@@ -271,14 +271,14 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showCategorySearch(String sortType, int miles) {
+    public void showSortWithRadius(String sortType, int radius) {
         // Only "distance" selects the nearest text. Any other sort type, null included, gets the
-        // trending text. miles is formatted into either string.
+        // trending text. radius is formatted into either string.
         if("distance".equals(sortType)) {
             sortAndRadiusInfo.setText(getString(R.string.search_nearest_info_with_radius,
-                    miles));
+                    radius));
         } else {
-            sortAndRadiusInfo.setText(getString(R.string.search_trending_info_with_radius, miles));
+            sortAndRadiusInfo.setText(getString(R.string.search_trending_info_with_radius, radius));
         }
 
     }
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void clearSearchResults() {
+    public void clearAddressText() {
         addressSearch.setText("");
     }
 
@@ -304,7 +304,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     /**
-     * loadingDialog is created only in showPermissionRationale, so this must not run before that.
+     * loadingDialog is created only in showLoadingDialog, so this must not run before that.
      */
     @Override
     public void dismissLoading() {
@@ -312,7 +312,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showEmptyState() {
+    public void showNoInternetError() {
         showToast(R.string.common_no_internet);
     }
 
@@ -324,7 +324,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     public Category getSelectedCategory() {
         Bundle extras = getIntent().getExtras();
         if(extras == null) return null;
-        return (Category) extras.getParcelable("KEY_CATEGORY");
+        return extras.getParcelable("KEY_CATEGORY");
     }
 
     @Override
@@ -345,8 +345,8 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void setLocationText(String address) {
-        promotionSearch.setText(address);
+    public void setSearchText(String text) {
+        promotionSearch.setText(text);
     }
 
     /**
@@ -355,7 +355,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
      * and location but not time.
      */
     @Override
-    public void setSortLabel(String currentMode) {
+    public void showMode(String currentMode) {
         llSearchField.setVisibility( currentMode.equals("LOCATION") ? View.GONE : View.VISIBLE);
         llLocationField.setVisibility( currentMode.equals("NORMAL") ? View.GONE : View.VISIBLE);
         llTimeField.setVisibility( currentMode.equals("SEARCHING") ? View.VISIBLE : View.GONE);
@@ -382,12 +382,12 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void showTrending() {
+    public void showSortedByNearest() {
         sortAndRadiusInfo.setText(getString(R.string.search_nearest_sort));
     }
 
     @Override
-    public void showNoResults() {
+    public void showFilter() {
         hideKeyboard();
         // Added over android.R.id.content under FilterFragment.TAG so that onBackPressed can find
         // it again.
@@ -399,14 +399,14 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
 
     @Override
     public void setTimeText(String time) {
-        // Primary text colour marks a chosen time. clearQuery restores the hint colour together
+        // Primary text colour marks a chosen time. clearTimeText restores the hint colour together
         // with the "now" label.
         timeFilter.setTextColor(ContextCompat.getColor(this, R.color.colorPrimaryText));
         timeFilter.setText(time);
     }
 
     @Override
-    public void clearQuery() {
+    public void clearTimeText() {
         timeFilter.setTextColor(ContextCompat.getColor(this, R.color.colorHintText));
         timeFilter.setText(R.string.search_now);
     }
@@ -420,15 +420,15 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
      * SearchDateListener, which also receives the dialog itself.
      */
     @Override
-    public void showDateRangePicker(Date currentStart, Date currentEnd) {
+    public void showDateRangePicker(Date defaultDate, Date minimumDate) {
         SwitchDateTimeDialogFragment dateDialog = SwitchDateTimeDialogFragment.newInstance(
                 getString(R.string.search_time_dialog_title),
                 getString(R.string.ok),
                 getString(R.string.cancel));
         dateDialog.startAtCalendarView();
         dateDialog.set24HoursMode(false);
-        dateDialog.setDefaultDateTime(currentStart);
-        dateDialog.setMinimumDateTime(currentEnd);
+        dateDialog.setDefaultDateTime(defaultDate);
+        dateDialog.setMinimumDateTime(minimumDate);
         dateDialog.setOnButtonClickListener(new SearchDateListener(this, dateDialog));
         dateDialog.show(getSupportFragmentManager(), "TimePickerDialog");
     }
@@ -439,11 +439,11 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     void filter() {
-        presenter.onSearchRequested();
+        presenter.onFilterClicked();
     }
 
     @Override
-    public void showLoading() {
+    public void hideRefreshing() {
         if(swipeRefresh.isRefreshing()) {
             swipeRefresh.setRefreshing(false);
         }
@@ -467,7 +467,7 @@ public class SearchActivity extends BaseActivity implements SearchView, FilterFr
     }
 
     @Override
-    public void scrollToTop() {
+    public void showNearMeText() {
         addressSearch.setText(R.string.search_near_me);
     }
 }

@@ -18,26 +18,26 @@ class SearchNearbyLocationCallback extends LocationTracker.LocationCallback {
 
     @Override
     public void onRequestStarted() {
-        presenter.view.showPermissionRationale();
+        presenter.view.showLoadingDialog();
     }
 
     @Override
     public void onLocationUnavailable() {
-        // No fix: the error and progress are cleared, and the filter keeps its previous
-        // coordinates.
+        // No fix: the loading dialog is dismissed and the location error shown, and the filter
+        // keeps its previous coordinates.
         presenter.view.dismissLoading();
-        presenter.view.hideProgress();
+        presenter.view.showLocationError();
     }
 
     @Override
     public void onLocationFound(LatLng latLng) {
         AppState.INSTANCE.setLocation(latLng);
-        presenter.searchState.setCurrentLocation(latLng);
+        presenter.preferences.setCurrentLocation(latLng);
         presenter.view.setUserLocation(latLng);
         presenter.view.dismissLoading();
-        presenter.view.showNearbyResults();
-        presenter.view.scrollToTop();
-        presenter.view.setLoadingMore(true);
+        presenter.view.showPromotionSearch();
+        presenter.view.showNearMeText();
+        presenter.view.setClearAddressVisible(true);
         // Since a location was found, update the location and lat lng pair
         // and perform another searchCategoriesAndPromotions using the new location
         presenter.filter.setLat(latLng.getLat());

@@ -13,7 +13,7 @@ import java.util.Date;
  */
 public interface SearchPresenter {
 
-    void onSearchRequested();
+    void onFilterClicked();
 
     void onDateCleared();
 
@@ -27,11 +27,11 @@ public interface SearchPresenter {
 
     void onPromotionClicked(Promotion promotion);
 
-    void onBookmarkToggled(Promotion promotion, boolean b);
+    void onBookmarkToggled(Promotion promotion, boolean bookmarked);
 
     void onRadiusChanged(String option, RadiusFilter value);
 
-    void onFilterChanged();
+    void onRefresh();
 
     /**
      * Called whenever the list end is reached, so implementations must tolerate repeated calls

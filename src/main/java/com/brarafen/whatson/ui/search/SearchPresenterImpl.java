@@ -50,16 +50,13 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      * Preferences read for the saved radius, sort option and current location, and written when
      * those change.
      */
-    final AppPreferences searchState;
+    final AppPreferences preferences;
     private final PromotionsRepository promotionsRepository;
-    private final LocationPermission connectivity;
+    private final LocationPermission locationPermission;
     private final AddressRepository addressRepository;
-    /**
-     * Holds the DeviceStatus; GPS and network availability are asked of this field.
-     */
-    private final DeviceStatus locationPermission;
+    private final DeviceStatus deviceStatus;
 
-    private final LocationTracker locationProvider;
+    private final LocationTracker locationTracker;
 
     /**
      * Set when a response holds fewer than 20 promotions; onLoadMore does nothing while it is
@@ -86,37 +83,37 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     SearchPresenterImpl(SearchView searchView, Resources resources,
                         Navigator navigator,
                         DeviceStatus deviceStatus,
-                        LocationPermission connectivity,
+                        LocationPermission locationPermission,
                         LocationSource locationSource,
                         PlaceSearch places) {
         this.resources = resources;
         this.navigator = navigator;
-        this.connectivity = connectivity;
+        this.locationPermission = locationPermission;
         filter = new PromotionFilter();
         this.view = searchView;
-        this.locationPermission = deviceStatus;
+        this.deviceStatus = deviceStatus;
         this.placesApi = places;
         promotionsRepository = AppState.INSTANCE.getPromotionsRepository();
         addressRepository = AppState.INSTANCE.getAddressRepository();
-        searchState = AppState.INSTANCE.getPreferences();
-        locationProvider = new LocationTracker(deviceStatus, connectivity, locationSource);
+        preferences = AppState.INSTANCE.getPreferences();
+        locationTracker = new LocationTracker(deviceStatus, locationPermission, locationSource);
         // Pages start at 1; page 1 replaces the list and later pages append to it.
         page = 1;
         // A saved radius is applied before the first search; without one the filter keeps its
         // initial radius.
-        RadiusFilter radiusFilter = searchState.getRadiusFilter();
+        RadiusFilter radiusFilter = preferences.getRadiusFilter();
         if (radiusFilter != null) {
             filter.setRadius(radiusFilter.getValue());
         }
-        sort = searchState.getSortOption();
+        sort = preferences.getSortOption();
         filter.setSort(sort);
     }
 
     private void loadLocation() {
         // Live tracking needs both permission and GPS; otherwise only the cached fix is shown, and
         // the filter is not changed.
-        if (connectivity.hasLocationPermission() && locationPermission.isGpsEnabled()) {
-            locationProvider.start(new SearchLocationCallback(this));
+        if (locationPermission.hasLocationPermission() && deviceStatus.isGpsEnabled()) {
+            locationTracker.start(new SearchLocationCallback(this));
         } else {
             // Try to get the last known location in case permissions were not granted
             LatLng latLng = AppState.INSTANCE.getLocation();
@@ -143,8 +140,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
             // current location
             filter.setLat(lastKnownLocation.getLat());
             filter.setLng(lastKnownLocation.getLng());
-            view.scrollToTop();
-            view.setLoadingMore(true);
+            view.showNearMeText();
+            view.setClearAddressVisible(true);
         }
     }
 
@@ -174,16 +171,16 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     /**
      * Trending takes precedence over a radius; a radius is shown with the sort option, and with
-     * neither showTrending is used.
+     * neither showSortedByNearest is used.
      */
     private void updateFilterLabel() {
         Integer radius = filter.getRadius();
         if ("trending".equals(sort)) {
             view.showSortedByTrending();
         } else if (radius != null) {
-            view.showCategorySearch(sort, radius);
+            view.showSortWithRadius(sort, radius);
         } else {
-            view.showTrending();
+            view.showSortedByNearest();
         }
     }
 
@@ -192,12 +189,12 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .subscribeOn(RxUtils.mainScheduler())
                 .flatMap(query -> {
-                    // Offline, the query becomes an UnexpectedStateException that shows the empty
-                    // state instead of logging; it ends only this query, so later ones still run.
-                    if (!locationPermission.isNetworkAvailable()) {
+                    // Offline, the query becomes an UnexpectedStateException that shows a message
+                    // instead of logging; it ends only this query, so later ones still run.
+                    if (!deviceStatus.isNetworkAvailable()) {
                         return Observable.<List<Address>>error(new UnexpectedStateException())
                                 .observeOn(RxUtils.mainScheduler())
-                                .doOnError(error -> view.showEmptyState())
+                                .doOnError(error -> view.showNoInternetError())
                                 .onErrorResumeNext(Observable.empty());
                     }
                     return placesApi.autocomplete(query);
@@ -221,7 +218,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             }
                         },
 
-                        // An offline query shows the empty state above; other errors are logged.
+                        // An offline query shows its message above; other errors are logged.
                         RxUtils::logError);
         disposables.add(disposable);
     }
@@ -249,14 +246,14 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     @Override
-    public void onSearchRequested() {
-        view.showNoResults();
+    public void onFilterClicked() {
+        view.showFilter();
     }
 
     @Override
     public void onDateCleared() {
         selectedDate = null;
-        view.clearQuery();
+        view.clearTimeText();
         view.setFilterActive(false);
         filter.setAtTime(null);
         page = 1;
@@ -282,7 +279,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         if (category != null) {
             searchDisposable.dispose();
             filter.setCategoryId(category.getId());
-            view.setLocationText(category.getName());
+            view.setSearchText(category.getName());
             view.setClearVisible(true);
             observeSearchQueries();
             onModeChanged("NORMAL");
@@ -300,39 +297,39 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     @Override
     public void onModeChanged(String mode) {
         this.mode = mode;
-        view.setSortLabel(mode);
+        view.showMode(mode);
     }
 
     @Override
     public void onLocationRequested() {
-        locationProvider.start(new SearchNearbyLocationCallback(this));
+        locationTracker.start(new SearchNearbyLocationCallback(this));
     }
 
     @Override
     public void onDateRequested() {
         // The selected date is the picker's first bound and the current time is always the second,
         // so with no selection both are now.
-        Date minDate;
+        Date defaultDate;
         if (selectedDate != null) {
-            minDate = selectedDate;
+            defaultDate = selectedDate;
         } else {
-            minDate = new Date();
+            defaultDate = new Date();
         }
-        Date maxDate = new Date();
-        view.showDateRangePicker(minDate, maxDate);
+        Date minimumDate = new Date();
+        view.showDateRangePicker(defaultDate, minimumDate);
     }
 
     @Override
     public void onTrendingSelected() {
         // Trending drops the coordinates so results are not tied to a location; the saved sort is
         // read back by later presenters' constructors.
-        view.clearSearchResults();
-        view.setLoadingMore(false);
+        view.clearAddressText();
+        view.setClearAddressVisible(false);
         view.showSortedByTrending();
         filter.setLat(null);
         filter.setLng(null);
         filter.setSort("trending");
-        searchState.setSortOption("trending");
+        preferences.setSortOption("trending");
         page = 1;
         performSearch(filter);
     }
@@ -342,11 +339,11 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // Only the filter and labels change; no search runs until the next trigger.
         filter.setCategoryId(null);
         view.setClearVisible(false);
-        view.setLocationText("");
+        view.setSearchText("");
     }
 
     @Override
-    public void onFilterChanged() {
+    public void onRefresh() {
         page = 1;
         performSearch(filter);
     }
@@ -365,10 +362,10 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     @Override
     public void onAddressSelected(Address address) {
         address.setSavedTime(System.currentTimeMillis());
-        view.clearSearchResults();
-        view.showNearbyResults();
+        view.clearAddressText();
+        view.showPromotionSearch();
         view.setAddressText(address.getTitle());
-        view.setLoadingMore(true);
+        view.setClearAddressVisible(true);
 
         // First check if the selected address has coordinates associated with it.
         // If not, we need to geocode it using the place id.
@@ -428,7 +425,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onPromotionOpened(Promotion promotion) {
-        view.openPromotion(promotion);
+        view.updatePromotion(promotion);
     }
 
     @Override
@@ -479,8 +476,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         }
 
         sort = option;
-        searchState.setRadiusFilter(value);
-        searchState.setSortOption(option);
+        preferences.setRadiusFilter(value);
+        preferences.setSortOption(option);
         updateFilterLabel();
         page = 1;
         performSearch(filter);
@@ -488,11 +485,11 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
     @Override
     public void onBookmarkToggled(Promotion promotion, boolean status) {
-        // Offline toggles are not queued; the empty state is shown and the change is dropped.
-        if (locationPermission.isNetworkAvailable()) {
+        // Offline toggles are not queued; the offline message is shown and the change is dropped.
+        if (deviceStatus.isNetworkAvailable()) {
             bookmarkPromotion(promotion, status);
         } else {
-            view.showEmptyState();
+            view.showNoInternetError();
         }
     }
 
@@ -503,7 +500,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
         // A category clears the query text, and the query subscription is rebuilt after the search
         // has started.
         searchDisposable.dispose();
-        view.setLocationText(category.getName());
+        view.setSearchText(category.getName());
         view.setClearVisible(true);
         page = 1;
         performSearch(filter);
@@ -512,8 +509,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
     }
 
     @Override
-    public void onPromotionClicked(Promotion data) {
-        navigator.openPromotion(data, 40);
+    public void onPromotionClicked(Promotion promotion) {
+        navigator.openPromotion(promotion, 40);
     }
 
     @Override
@@ -537,11 +534,11 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
      */
     void performSearch(PromotionFilter filters) {
 
-        view.showError();
+        view.showRefreshing();
         // An earlier request still in flight is cancelled, so its answer can't replace or join
         // this one's.
         RxUtils.disposeQuietly(searchRequest);
-        if (locationPermission.isNetworkAvailable()) {
+        if (deviceStatus.isNetworkAvailable()) {
             searchRequest = promotionsRepository.searchCategoriesAndPromotions(
                     filters.getAtTime(),
                     filters.getLat(),
@@ -580,14 +577,14 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
                                 // Both outcomes clear loadingMore so the next end-of-list event
                                 // can load.
-                                view.showLoading();
+                                view.hideRefreshing();
                                 loadingMore = false;
                             },
 
                             error -> {
                                 RxUtils.logError(error);
                                 view.showLoadError();
-                                view.showLoading();
+                                view.hideRefreshing();
                                 // A failed later page is asked for again by the next load-more.
                                 if (page > 1) {
                                     page--;
@@ -596,8 +593,8 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
                             });
             disposables.add(searchRequest);
         } else {
-            view.showLoading();
-            view.showEmptyState();
+            view.hideRefreshing();
+            view.showNoInternetError();
             if (page > 1) {
                 page--;
             }

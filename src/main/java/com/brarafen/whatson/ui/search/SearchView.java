@@ -24,23 +24,23 @@ public interface SearchView {
 
     void showSearchResults(List<Displayable> items);
 
-    void clearSearchResults();
+    void clearAddressText();
 
-    void showEmptyState();
+    void showNoInternetError();
 
     Category getSelectedCategory();
 
-    void showError();
+    void showRefreshing();
 
     void dismissKeyboard();
 
-    void setLocationText(String text);
+    void setSearchText(String text);
 
     void dismissLoading();
 
     void showSuggestions(List<Displayable> suggestions);
 
-    void openPromotion(Promotion promotion);
+    void updatePromotion(Promotion promotion);
 
     void appendResults(List<Displayable> items);
 
@@ -48,19 +48,19 @@ public interface SearchView {
 
     void showLoadError();
 
-    void hideProgress();
+    void showLocationError();
 
-    void setLoadingMore(boolean loadingMore);
+    void setClearAddressVisible(boolean visible);
 
-    void setSortLabel(String mode);
+    void showMode(String mode);
 
-    void scrollToTop();
+    void showNearMeText();
 
     /**
-     * The first date is the earliest offered; the presenter always passes the current time as the
-     * second.
+     * The picker opens at defaultDate and offers nothing before minimumDate; the presenter always
+     * passes the current time as minimumDate.
      */
-    void showDateRangePicker(Date date, Date date1);
+    void showDateRangePicker(Date defaultDate, Date minimumDate);
 
     void setTimeText(String string);
 
@@ -68,24 +68,24 @@ public interface SearchView {
 
     void setAddressText(String address);
 
-    void showNearbyResults();
+    void showPromotionSearch();
 
     void setClearVisible(boolean visible);
 
-    void showCategorySearch(String option, int value);
+    void showSortWithRadius(String sort, int radius);
 
-    void showTrending();
+    void showSortedByNearest();
 
-    void showLoading();
+    void hideRefreshing();
 
-    void showPermissionRationale();
+    void showLoadingDialog();
 
     void setUserLocation(LatLng location);
 
     void showSortedByTrending();
 
-    void showNoResults();
+    void showFilter();
 
-    void clearQuery();
+    void clearTimeText();
 
 }
