@@ -18,7 +18,7 @@ import javax.security.auth.Destroyable;
  */
 public class LocationTracker implements Destroyable {
 
-    private final LocationSource locationProvider;
+    private final LocationSource locationSource;
     private final DeviceStatus deviceStatus;
     private final LocationPermission locationPermission;
     private Disposable settingsCheckSubscription;
@@ -29,24 +29,24 @@ public class LocationTracker implements Destroyable {
     public LocationTracker(
             DeviceStatus deviceStatus,
             LocationPermission locationPermission,
-            LocationSource locationProvider) {
+            LocationSource locationSource) {
 
         this.deviceStatus = deviceStatus;
         this.locationPermission = locationPermission;
-        this.locationProvider = locationProvider;
+        this.locationSource = locationSource;
     }
 
     /**
      * Permission path. If permission is not granted, no callback fires and the flow stops there.
      */
-    private void onSettingsCheck() {
+    private void requestPermission() {
         settingsCheckSubscription = locationPermission.requestLocationPermission(20)
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(data -> {
                     if (data.isGranted()) {
                         callback.onSettingsCheck();
                         if (deviceStatus.isGpsEnabled()) {
-                            onRequestStarted();
+                            requestLocation();
 
                         } else {
                             requestEnableSettings();
@@ -67,11 +67,11 @@ public class LocationTracker implements Destroyable {
      * callback.
      */
     private void requestEnableSettings() {
-        enableSettingsSubscription = locationProvider.requestLocationSettings(21)
+        enableSettingsSubscription = locationSource.requestLocationSettings(21)
                 .observeOn(RxUtils.mainScheduler())
                 .subscribe(data -> {
                     if (data.isEnabled()) {
-                        onRequestStarted();
+                        requestLocation();
                     }
                     RxUtils.disposeQuietly(enableSettingsSubscription);
                 }, throwable -> {
@@ -90,13 +90,13 @@ public class LocationTracker implements Destroyable {
         this.callback = callback;
 
         if (!locationPermission.hasLocationPermission()) {
-            onSettingsCheck();
+            requestPermission();
         } else {
             callback.onSettingsCheck();
             if (!deviceStatus.isGpsEnabled()) {
                 requestEnableSettings();
             } else {
-                onRequestStarted();
+                requestLocation();
             }
         }
     }
@@ -115,9 +115,9 @@ public class LocationTracker implements Destroyable {
      * The first location goes to onLocationFound and an error goes to onLocationUnavailable.
      * Either way the subscription is then disposed, giving one fix per start.
      */
-    private void onRequestStarted() {
+    private void requestLocation() {
         callback.onRequestStarted();
-        locationSubscription = locationProvider.observeLocation()
+        locationSubscription = locationSource.observeLocation()
                 .timeout(20L, TimeUnit.SECONDS)
                 .subscribeOn(RxUtils.ioScheduler())
                 .observeOn(RxUtils.mainScheduler())
