@@ -14,9 +14,11 @@ import com.brarafen.whatson.bus.event.UnauthorizedEvent;
 import com.brarafen.whatson.push.RxUtils;
 import com.brarafen.whatson.logging.Logger;
 
+import io.reactivex.disposables.Disposable;
+
 public abstract class BaseActivity extends AppCompatActivity {
     protected Logger logger;
-    private io.reactivex.disposables.Disposable subscription;
+    private Disposable subscription;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);

@@ -9,6 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -28,7 +29,7 @@ import com.brarafen.whatson.ui.location.LocationTracker;
  * Filter sheet with a sort tab and a radius tab. Choices are read from and saved to
  * preferences, and the host activity is notified on Done.
  */
-public class FilterFragment extends androidx.fragment.app.Fragment {
+public class FilterFragment extends Fragment {
     public static final String TAG = "FilterFragment";
 
     TabLayout tabs;
@@ -45,7 +46,7 @@ public class FilterFragment extends androidx.fragment.app.Fragment {
     private AppPreferences preferences;
     private LocationTracker locationFinder;
 
-    public static androidx.fragment.app.Fragment newInstance() {
+    public static Fragment newInstance() {
         return new FilterFragment();
     }
 

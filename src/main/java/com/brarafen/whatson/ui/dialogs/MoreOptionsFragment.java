@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -13,13 +14,13 @@ import com.brarafen.whatson.R;
 import com.brarafen.whatson.data.Promotion;
 import com.brarafen.whatson.navigation.ActivityNavigator;
 
-public class MoreOptionsFragment extends androidx.fragment.app.Fragment {
+public class MoreOptionsFragment extends Fragment {
     /**
      * The promotion travels in the arguments under "KEY_PROMOTION", and onReportClicked reads it
      * back from there.
      */
-    public static androidx.fragment.app.Fragment newInstance(Promotion promotion) {
-        androidx.fragment.app.Fragment fragment = new MoreOptionsFragment();
+    public static Fragment newInstance(Promotion promotion) {
+        Fragment fragment = new MoreOptionsFragment();
         Bundle bundle = new Bundle();
         bundle.putParcelable("KEY_PROMOTION", promotion);
         fragment.setArguments(bundle);

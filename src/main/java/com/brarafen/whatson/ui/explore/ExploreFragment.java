@@ -5,6 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import butterknife.ButterKnife;
 
 import com.brarafen.whatson.R;
@@ -104,7 +106,7 @@ public class ExploreFragment extends BaseFragment implements ExploreView {
         this.presenter = presenter;
     }
 
-    public static androidx.fragment.app.Fragment newInstance() {
+    public static Fragment newInstance() {
         return new ExploreFragment();
     }
 }

@@ -12,7 +12,9 @@ import com.brarafen.whatson.push.InputUtils;
 import com.brarafen.whatson.push.PushTokenManager;
 import com.brarafen.whatson.push.RxUtils;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Validates login input, runs the login call and navigates on success. Its subscriptions are held
@@ -80,8 +82,8 @@ public class LoginPresenterImpl extends DisposableHost implements LoginPresenter
             view.showLoading();
 
             Disposable subscription = userRepository.logInUser(email, password)
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(user -> {
 
                         // The user and auth token are stored before the push-token hook and

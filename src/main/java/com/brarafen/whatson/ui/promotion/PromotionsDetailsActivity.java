@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -334,7 +335,7 @@ public class PromotionsDetailsActivity extends BaseActivity implements Promotion
     /**
      * Adds the fragment over the whole content area under FilterFragment.TAG.
      */
-    private void showFragment(androidx.fragment.app.Fragment fragment) {
+    private void showFragment(Fragment fragment) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(android.R.id.content, fragment, FilterFragment.TAG);
         transaction.commit();

@@ -30,6 +30,7 @@ import com.brarafen.whatson.ui.location.PlaceSearch;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -369,7 +370,7 @@ public class SearchPresenterImpl extends DisposableHost implements SearchPresent
 
         // First check if the selected address has coordinates associated with it.
         // If not, we need to geocode it using the place id.
-        io.reactivex.functions.Function<Address, Observable<Address>> geocodeFunc = newAddr -> {
+        Function<Address, Observable<Address>> geocodeFunc = newAddr -> {
             // Both coordinates are needed; if either is missing the place id is geocoded and the
             // result written onto the same address object.
             if (newAddr.getLat() != null && newAddr.getLng() != null) {

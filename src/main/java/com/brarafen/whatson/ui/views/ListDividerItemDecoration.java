@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarafen.whatson.R;
@@ -16,7 +17,7 @@ public class ListDividerItemDecoration extends RecyclerView.ItemDecoration {
    * Private, so instances come from create(), which always uses list_divider.
    */
   private ListDividerItemDecoration(Context context, int drawableResId) {
-    this.divider = androidx.core.content.ContextCompat.getDrawable(context, drawableResId);
+    this.divider = ContextCompat.getDrawable(context, drawableResId);
   }
   
   public static ListDividerItemDecoration create(Context context) {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -93,7 +94,7 @@ public class RedeemCodeFragment extends BaseFragment implements RedeemCodeView {
         this.presenter = presenter;
     }
 
-    public static androidx.fragment.app.Fragment newInstance(Promotion promotion) {
+    public static Fragment newInstance(Promotion promotion) {
 
         Bundle args = new Bundle();
 
