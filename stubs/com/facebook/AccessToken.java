@@ -1,8 +1,8 @@
 package com.facebook;
 
 /**
- * Stand-in for Facebook login's AccessToken (not served here): the token the stand-in
- * LoginManager read from the facebook.token system property.
+ * Stand-in for Facebook login's AccessToken (a sign-in service, not rebuilt here): the token the
+ * stand-in LoginManager read from the facebook.token system property.
  */
 public final class AccessToken {
 

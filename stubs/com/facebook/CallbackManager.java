@@ -3,7 +3,7 @@ package com.facebook;
 import android.content.Intent;
 
 /**
- * Stand-in for Facebook login's CallbackManager (not served here; a sign-in service that is not
+ * Stand-in for Facebook login's CallbackManager (a sign-in service, which is not
  * rebuilt). The stand-in LoginManager answers without an activity result, so there is nothing
  * to pass on here.
  */

@@ -1,8 +1,8 @@
 package com.facebook;
 
 /**
- * Stand-in for Facebook login's FacebookCallback (not served here): how LoginManager reports
- * the outcome of a login.
+ * Stand-in for Facebook login's FacebookCallback (a sign-in service, not rebuilt here): how
+ * LoginManager reports the outcome of a login.
  */
 public interface FacebookCallback<RESULT> {
 

@@ -1,7 +1,7 @@
 package com.facebook;
 
 /**
- * Stand-in for Facebook login's FacebookException (not served here).
+ * Stand-in for Facebook login's FacebookException (a sign-in service, not rebuilt here).
  */
 public class FacebookException extends RuntimeException {
 

@@ -12,7 +12,7 @@ import com.facebook.FacebookException;
 import java.util.Collection;
 
 /**
- * Stand-in for Facebook login's LoginManager (not served here; a sign-in service that is not
+ * Stand-in for Facebook login's LoginManager (a sign-in service, which is not
  * rebuilt). A login succeeds with the token in the system property "facebook.token" and is
  * cancelled when that property is not set. The outcome reaches the registered callback on the
  * main thread.

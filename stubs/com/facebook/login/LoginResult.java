@@ -3,8 +3,8 @@ package com.facebook.login;
 import com.facebook.AccessToken;
 
 /**
- * Stand-in for Facebook login's LoginResult (not served here): the access token of a
- * successful login.
+ * Stand-in for Facebook login's LoginResult (a sign-in service, not rebuilt here): the access
+ * token of a successful login.
  */
 public final class LoginResult {
 

@@ -6,8 +6,8 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.UUID;
 
 /**
- * Stand-in for Firebase instance id (not served here, and the push server cannot be reached):
- * the token is a random UUID made once per app process.
+ * Stand-in for Firebase instance id (the push server cannot be reached): the token is a random
+ * UUID made once per app process.
  */
 public final class FirebaseInstanceId {
 

@@ -1,8 +1,8 @@
 package com.google.firebase.iid;
 
 /**
- * Stand-in for Firebase's InstanceIdResult (not served here): holds the token that
- * FirebaseInstanceId made for this process.
+ * Stand-in for Firebase's InstanceIdResult (the push server cannot be reached): holds the token
+ * that FirebaseInstanceId made for this process.
  */
 public final class InstanceIdResult {
 

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 
 /**
- * Stand-in for Firebase messaging's service (not served here, and the push server cannot be
- * reached): subclasses receive what is passed to onMessageReceived and onNewToken.
+ * Stand-in for Firebase messaging's service (the push server cannot be reached): subclasses
+ * receive what is passed to onMessageReceived and onNewToken.
  */
 public class FirebaseMessagingService extends Service {
 

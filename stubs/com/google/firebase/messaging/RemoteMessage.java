@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Firebase messaging's RemoteMessage (not served here): the data payload of one
- * push message.
+ * Stand-in for Firebase messaging's RemoteMessage (the push server cannot be reached): the data
+ * payload of one push message.
  */
 public final class RemoteMessage {
 

@@ -16,8 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Stand-in for Play services' fused location client (not served here): requests go to
- * LocationManager's GPS provider, and each fix comes back to the callback as a LocationResult.
+ * Stand-in for Play services' fused location client (it needs the Play services app, which the
+ * host here lacks): requests go to LocationManager's GPS provider, and each fix comes back to the
+ * callback as a LocationResult.
  */
 public class FusedLocationProviderClient {
 

@@ -1,8 +1,8 @@
 package com.google.android.gms.location;
 
 /**
- * Stand-in for Play services' LocationRequest (not served here): holds what
- * FusedLocationProviderClient passes on to LocationManager.
+ * Stand-in for Play services' LocationRequest (it needs the Play services app, which the host here
+ * lacks): holds what FusedLocationProviderClient passes on to LocationManager.
  */
 public class LocationRequest {
 

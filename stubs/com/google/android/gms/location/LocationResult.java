@@ -8,8 +8,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Play services' LocationResult (not served here): wraps the fixes LocationManager
- * delivered, to a listener or in a PendingIntent's KEY_LOCATION_CHANGED extra.
+ * Stand-in for Play services' LocationResult (it needs the Play services app, which the host here
+ * lacks): wraps the fixes LocationManager delivered, to a listener or in a PendingIntent's
+ * KEY_LOCATION_CHANGED extra.
  */
 public final class LocationResult {
 

@@ -3,8 +3,8 @@ package com.google.android.gms.location;
 import android.content.Context;
 
 /**
- * Stand-in for Play services location (not served here): the clients it hands out pass the
- * work on to Android's LocationManager and its GPS provider.
+ * Stand-in for Play services location (it needs the Play services app, which the host here lacks):
+ * the clients it hands out pass the work on to Android's LocationManager and its GPS provider.
  */
 public final class LocationServices {
 

@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for Play services' LocationSettingsRequest (not served here): the requests that
- * SettingsClient checks against LocationManager.
+ * Stand-in for Play services' LocationSettingsRequest (it needs the Play services app, which the
+ * host here lacks): the requests that SettingsClient checks against LocationManager.
  */
 public final class LocationSettingsRequest {
 

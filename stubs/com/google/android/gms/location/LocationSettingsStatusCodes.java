@@ -3,8 +3,8 @@ package com.google.android.gms.location;
 import com.google.android.gms.common.api.CommonStatusCodes;
 
 /**
- * Stand-in for Play services' LocationSettingsStatusCodes (not served here); RESOLUTION_REQUIRED
- * comes from the served CommonStatusCodes.
+ * Stand-in for Play services' LocationSettingsStatusCodes (it needs the Play services app, which
+ * the host here lacks); RESOLUTION_REQUIRED comes from the served CommonStatusCodes.
  */
 public final class LocationSettingsStatusCodes extends CommonStatusCodes {
 

@@ -13,8 +13,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 /**
- * Stand-in for Play services' SettingsClient (not served here): asks LocationManager whether
- * the providers the requests need are enabled.
+ * Stand-in for Play services' SettingsClient (it needs the Play services app, which the host here
+ * lacks): asks LocationManager whether the providers the requests need are enabled.
  */
 public class SettingsClient {
 
