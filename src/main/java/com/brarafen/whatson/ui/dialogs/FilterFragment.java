@@ -82,7 +82,7 @@ public class FilterFragment extends Fragment {
     /**
      * All three radius buttons land here, since any radius choice needs a known location.
      */
-    void onRadius5OptionClicked() {
+    void onRadiusOptionClicked() {
         requestLocationIfNeeded();
     }
 

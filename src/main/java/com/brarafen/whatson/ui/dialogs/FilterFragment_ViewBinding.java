@@ -42,19 +42,19 @@ public class FilterFragment_ViewBinding implements Unbinder {
         // sortTrending gets no listener, so only sortNearest triggers a location check.
         target.sortTrending = Utils.findRequiredViewAsType(source, R.id.sortTrending, "field 'sortTrending'", RadioButton.class);
 
-        view = Utils.findRequiredView(source, R.id.radius5km, "field 'radius5km' and method 'onRadius5OptionClicked'");
+        view = Utils.findRequiredView(source, R.id.radius5km, "field 'radius5km' and method 'onRadiusOptionClicked'");
         target.radius5km = Utils.castView(view, R.id.radius5km, "field 'radius5km'", RadioButton.class);
         radius5kmView = view;
         view.setOnClickListener(new Radius5kmClickListener(this, target));
 
-        // radius10km and radius15km also route to onRadius5OptionClicked, so every radius choice
+        // radius10km and radius15km also route to onRadiusOptionClicked, so every radius choice
         // runs the same location check.
-        view = Utils.findRequiredView(source, R.id.radius10km, "field 'radius10km' and method 'onRadius5OptionClicked'");
+        view = Utils.findRequiredView(source, R.id.radius10km, "field 'radius10km' and method 'onRadiusOptionClicked'");
         target.radius10km = Utils.castView(view, R.id.radius10km, "field 'radius10km'", RadioButton.class);
         radius10kmView = view;
         view.setOnClickListener(new Radius10kmClickListener(this, target));
 
-        view = Utils.findRequiredView(source, R.id.radius15km, "field 'radius15km' and method 'onRadius5OptionClicked'");
+        view = Utils.findRequiredView(source, R.id.radius15km, "field 'radius15km' and method 'onRadiusOptionClicked'");
         target.radius15km = Utils.castView(view, R.id.radius15km, "field 'radius15km'", RadioButton.class);
         radius15kmView = view;
         view.setOnClickListener(new Radius15kmClickListener(this, target));

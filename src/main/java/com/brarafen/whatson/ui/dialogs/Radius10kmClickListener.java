@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes radius10km clicks to onRadius5OptionClicked, the location check shared by every radius.
+ * Routes radius10km clicks to onRadiusOptionClicked, the location check shared by every radius.
  */
 class Radius10kmClickListener extends DebouncingOnClickListener {
     final FilterFragment_ViewBinding binding;
@@ -17,6 +17,6 @@ class Radius10kmClickListener extends DebouncingOnClickListener {
     }
 
     @Override public void doClick(View view) {
-        fragment.onRadius5OptionClicked();
+        fragment.onRadiusOptionClicked();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Routes radius15km clicks to onRadius5OptionClicked, the location check shared by every radius.
+ * Routes radius15km clicks to onRadiusOptionClicked, the location check shared by every radius.
  */
 class Radius15kmClickListener extends DebouncingOnClickListener {
     final FilterFragment_ViewBinding binding;
@@ -17,6 +17,6 @@ class Radius15kmClickListener extends DebouncingOnClickListener {
     }
 
     @Override public void doClick(View view) {
-        fragment.onRadius5OptionClicked();
+        fragment.onRadiusOptionClicked();
     }
 }

@@ -17,6 +17,6 @@ class Radius5kmClickListener extends DebouncingOnClickListener {
     }
 
     @Override public void doClick(View view) {
-        fragment.onRadius5OptionClicked();
+        fragment.onRadiusOptionClicked();
     }
 }
