@@ -88,6 +88,11 @@ public class VenueTest {
         return screen.start().postCreate(null).resume().visible().get();
     }
 
+    /** Waits for the screen's promotions answer, so that none arrives after the test has ended. */
+    private static void awaitPromotions(VenueDetailsActivity venue) {
+        waitUntil(() -> !text(venue.getWindow().getDecorView(), R.id.promotionAmount).isEmpty());
+    }
+
     private static Object appBarBehavior(Activity activity) {
         return ((CoordinatorLayout.LayoutParams) activity.findViewById(R.id.appBarLayout).getLayoutParams()).getBehavior();
     }
@@ -180,6 +185,7 @@ public class VenueTest {
         tapMenu(venue, R.id.action_unfollow);
         assertTrue(menu(venue).findItem(R.id.action_follow).isVisible());
         waitUntil(() -> follows(server).equals("[1,3]"));
+        awaitPromotions(venue);
     }
 
     @Test
@@ -214,10 +220,13 @@ public class VenueTest {
         // A website given with a leading space is linked without it.
         Venue spaced = followed(1);
         spaced.setWebsite(" example.com/harbour-hotel");
-        Spanned spacedLink = (Spanned) ((TextView) open(spaced).findViewById(R.id.website)).getText();
+        VenueDetailsActivity spacedVenue = open(spaced);
+        Spanned spacedLink = (Spanned) ((TextView) spacedVenue.findViewById(R.id.website)).getText();
         ClickableSpan span = spacedLink.getSpans(0, spacedLink.length(), ClickableSpan.class)[0];
         assertEquals(1, spacedLink.getSpanStart(span));
         assertEquals(spacedLink.length(), spacedLink.getSpanEnd(span));
+        awaitPromotions(venue);
+        awaitPromotions(spacedVenue);
     }
 
     @Test
