@@ -365,5 +365,6 @@ public class VenueTest {
         assertEquals("Newtown Social Club", text(venue.getWindow().getDecorView(), R.id.name));
         assertTrue(menu(venue).findItem(R.id.action_unfollow).isVisible());
         assertNotNull(venue.findViewById(R.id.promotionsList));
+        awaitPromotions(venue);
     }
 }
